@@ -373,7 +373,7 @@ public class Main0Activity extends Activity
 				@Override
 				public void run() 
 				{
-					if(!HCUtil.isServiceRunning(Main0Activity.this, "com.valbeno.service.HCUpdateService"))
+					if(!HCUtil.isServiceRunning(Main0Activity.this, "com.valbeno.zt.service.HCUpdateService"))
 					checkVersion();//!< 版本检测，服务没跑的情况下才检测
 				}
 			}).start();
@@ -960,7 +960,7 @@ public class Main0Activity extends Activity
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-				int position_index = position%3;
+				int position_index = position;
 				String strMmsId = mMmsTopList.get(position_index).mmsId;
 				String strMmSUrl = mMmsTopList.get(position_index).mmsUrl;		
 				String strMmsGood = mMmsTopList.get(position_index).mmsItemGood;
@@ -1159,7 +1159,7 @@ public class Main0Activity extends Activity
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				int position_index = position % 3;
+				int position_index = position;
 				String strMmsId = list.get(position_index).mmsId;
 				String strMmSUrl = list.get(position_index).mmsUrl;
 				String strMmsGood = list.get(position_index).mmsItemGood;

@@ -268,6 +268,7 @@ public class Main0LoginActivity extends Activity{
     public void OnGetValidateCodeClick(View target)
     {  	
     	Toast toast;
+    	m_bt_reg_validate_code = (Button) target;
     	m_str_account = m_et_accout.getText().toString().trim();
     	if(m_str_account.length() == 0)
     	{

@@ -391,7 +391,7 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 		
 		setMenuItem();
 		
-		if (!HCUtil.isServiceRunning(this, "com.valbeno.service.UpdateService")) {
+		if (!HCUtil.isServiceRunning(this, "com.valbeno.zt.service.HCUpdateService")) {
 				checkVersion();
 		}
 
@@ -457,6 +457,7 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 			main_listen_play_button.setEnabled(true);
 			pbPreparingPlayer.setVisibility(View.INVISIBLE);
         	Intent intent=new Intent();
+        	intent.setPackage(getPackageName());
         	stopService(intent);
 		}
 	}
@@ -786,6 +787,7 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 
 	public void playMusic(int action){
 		 Intent intent=new Intent();
+		 intent.setPackage(getPackageName());
 		 intent.putExtra("MSG", action);
          startService(intent);
 	}

@@ -25,7 +25,7 @@ import com.valbeno.zt.personalcenter.PersonalAssociateSetActivity;
 import com.valbeno.zt.personalcenter.PersonalBindingPhoneActivity;
 import com.valbeno.zt.personalcenter.PersonalUnbindPhoneActivity;
 import com.valbeno.zt.personalcenter.StringUtils;
-import com.valbeno.zt.service.UpdateService;
+import com.valbeno.zt.service.HCUpdateService;
 import com.valbeno.zt.util.HCUtil;
 import com.valbeno.zt.yygh.LoginActivity;
 
@@ -117,7 +117,7 @@ public class MainSetActivity extends Activity implements
                     if (app.getStringValue("software_need_update").equals("true"))
                     {
                         if (HCUtil.isServiceRunning(MainSetActivity.this,
-                                "com.valbeno.service.UpdateService"))
+                                "com.valbeno.zt.service.HCUpdateService"))
                         {
                             Toast.makeText(MainSetActivity.this,
                                     getString(R.string.main_software_updated_tip),
@@ -127,7 +127,7 @@ public class MainSetActivity extends Activity implements
                             if (HCUtil.IsCanUseSdCard())
                             {
                                 Intent it = new Intent(MainSetActivity.this,
-                                        UpdateService.class);
+                                        HCUpdateService.class);
                                 it.putExtra("url", app.getStringValue("apk_download_url"));
                                 startService(it);
                             }else
@@ -268,6 +268,8 @@ public class MainSetActivity extends Activity implements
         rlAboutus = (RelativeLayout) findViewById(R.id.rlAboutus);
         rlSoftwareShare = (RelativeLayout) findViewById(R.id.rlShare);
 		rlAssociateSet = (RelativeLayout) findViewById(R.id.rlAssociate);
+        rlPhone.setOnClickListener(onclick_handler);
+        etPhone.setOnClickListener(onclick_handler);
         rlPwdMod.setOnClickListener(onclick_handler);
         rlFeedbak.setOnClickListener(onclick_handler);
         rlUpdate.setOnClickListener(onclick_handler);

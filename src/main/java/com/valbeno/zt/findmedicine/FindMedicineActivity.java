@@ -469,10 +469,10 @@ public class FindMedicineActivity extends Activity implements
 
 							m_doctor_detail_code = info.getCode();
 
-							// The hospital id comes from the hospital chosen in mhoslist, while
-							// the hospital and section names come from the doctor record.
+							// The hospital comes from the one chosen in mhoslist, while the
+							// section comes from the doctor record.
 							m_str_hospital_code = hospitalId;
-							m_str_hospital_name = info.m_hospital_name;
+							m_str_hospital_name = hospitalName;
 							m_str_sector_code = info.m_sector_code;
 							m_str_sector_name = info.m_sector_name;
 
@@ -674,6 +674,7 @@ public class FindMedicineActivity extends Activity implements
 			// An empty Items array changes nothing: the lists keep their old contents and no
 			// result message is sent.
 			if (count > 0) {
+				data.clear();
 				List<HospitalBriefInfo> tmp_list = new ArrayList<HospitalBriefInfo>();
 				for (int idx = 0; idx < count; idx++) {
 					try {

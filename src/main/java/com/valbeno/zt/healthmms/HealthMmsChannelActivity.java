@@ -123,7 +123,7 @@ public class HealthMmsChannelActivity extends Activity implements
 		pbMmsList.setVisibility(View.VISIBLE);
 		HealthMmsRequestChannelParam param = new HealthMmsRequestChannelParam();
 		param.channelId = Integer.toString(mChannelId);
-		param.pageIndex = Integer.toString(1);
+		param.pageSize = Integer.toString(1);
 		
 		remote_engine = new HealthMmsRemoteEngine();
 		remote_engine.listener = this;

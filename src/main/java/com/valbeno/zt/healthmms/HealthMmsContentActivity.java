@@ -916,6 +916,7 @@ public class HealthMmsContentActivity extends Activity implements
 		{
 			intent.putExtra("mmszan", "0");
 		}
+		setResult(RESULT_OK, intent);
 
 		super.onBackPressed();
 

@@ -243,14 +243,14 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
                             try {
                                 j_obj = new JSONObject(responseBody);
                             } catch (JSONException e) {
-                                listener.OnGetMmsFavListFalied(null);
+                                e.printStackTrace();
                             }
                             if (listener != null) {
                                 if (j_obj != null) {
                                     HealthMmsResponseFavListResult result = (HealthMmsResponseFavListResult) HealthMmsResponseFavListResult.fromJSONObject(j_obj);
                                     listener.OnGetMmsFavListOK(result);
                                 } else
-                                    listener.OnGetMmsChannelListFalied(null);
+                                    listener.OnGetMmsFavListFalied(null);
                             }
                         } else {
                             listener.OnGetMmsFavListOK((HealthMmsResponseFavListResult) HealthMmsResponseFavListResult.fromJSONObject(new JSONObject()));
@@ -424,7 +424,7 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
                             try {
                                 j_obj = new JSONObject(content);
                             } catch (JSONException e) {
-                                listener.OnGetMmsFavListFalied(null);
+                                e.printStackTrace();
                             }
                             if (listener != null) {
                                 if (j_obj != null){
@@ -432,7 +432,7 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
                                     listener.OnGetMmsFavListOK(result);
                                 }
                                 else
-                                    listener.OnGetMmsChannelListFalied(null);
+                                    listener.OnGetMmsFavListFalied(null);
                             }
                         }else{
                             listener.OnGetMmsFavListOK((HealthMmsResponseFavListResult) HealthMmsResponseFavListResult.fromJSONObject(new JSONObject()));

@@ -138,7 +138,7 @@ public class MainAddListActivity extends Activity implements HCNavigationTitleVi
 
         try {
             InputStream is = new ByteArrayInputStream(configXmlString.getBytes("UTF-8"));
-            parser.initShowConfigStream(is, app);
+            parser.initConfigStream(is, app);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -237,7 +237,7 @@ public class MainWin8StyleActivity extends Activity {
 
 	/**
 	 * Three paths. If either stored XML is empty, the defaults come from assets/desktops.xml and
-	 * both lists are saved. If the stored marker equals the client version, both lists are read
+	 * both lists are saved with the marker. If the stored marker equals the client version, both lists are read
 	 * back from storage. Otherwise the defaults are reloaded, saved, and the marker is updated.
 	 * Any exception is swallowed and the lists keep their previous values.
 	 */
@@ -254,6 +254,7 @@ public class MainWin8StyleActivity extends Activity {
 					getAddList(desktopList);
 					saveShowList(showDesktopList);
 					saveAllList(desktopList);
+					app.setStringValue("",app.getClientVersion());
 				} else {
 					String desktopStr = app.getStringValue("");
 					String clientStr = app.getClientVersion();

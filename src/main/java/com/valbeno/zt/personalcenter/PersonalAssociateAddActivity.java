@@ -195,7 +195,7 @@ public class PersonalAssociateAddActivity extends Activity implements HCLoadingV
         param.UserName = this.str_associateName;
         param.IDCard = this.str_associateIdNum;
         param.MedicareCardType = this.m_caretype_index;
-        param.TelePhone = this.mAccountPhoneNbr;
+        param.TelePhone = this.str_associatePhoneNum;
         param.Address = this.str_patientAddr;
         param.sex = String.valueOf(this.m_gender_index);
 
@@ -214,7 +214,7 @@ public class PersonalAssociateAddActivity extends Activity implements HCLoadingV
         param.mPatientIdCard = this.str_associateIdNum;
         // Card type and sex are sent as index strings, so the second gender entry becomes "1".
         param.mIdCardType = Integer.toString(m_caretype_index);
-        param.mPhoneNbr = this.mAccountPhoneNbr;
+        param.mPhoneNbr = this.str_associatePhoneNum;
         param.mPatientAddr = this.str_patientAddr;
 
         param.mSex = Integer.toString(this.m_gender_index);

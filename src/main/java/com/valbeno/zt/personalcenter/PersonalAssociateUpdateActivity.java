@@ -233,7 +233,7 @@ public class PersonalAssociateUpdateActivity extends Activity implements HCLoadi
         param.MedicareCardType = m_caretype_index;
         // The phone sent is the logged-in account's number, captured in onCreate, not the number
         // typed in the form. It stays null if no account info existed then.
-        param.TelePhone = mAccountPhoneNbr;
+        param.TelePhone = str_associatePhoneNum;
         param.Address = str_patientAddr;
         // Gender is sent as its array index, "0" or "1", not as the displayed label.
         param.sex = String.valueOf(m_gender_index);
@@ -258,7 +258,7 @@ public class PersonalAssociateUpdateActivity extends Activity implements HCLoadi
         // The care type and gender go out as decimal strings of their indexes, for example 0
         // becomes "0".
         param.mIdCardType = Integer.toString(m_caretype_index);
-        param.mPhoneNbr = mAccountPhoneNbr;
+        param.mPhoneNbr = str_associatePhoneNum;
         
         param.mPatientAddr = str_patientAddr;
         param.mSex = Integer.toString(m_gender_index);

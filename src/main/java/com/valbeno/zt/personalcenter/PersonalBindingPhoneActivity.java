@@ -330,7 +330,7 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
     @Override
     public void onPhoneBindFailed(PersonalCenterError error){
         loadingv.hide();
-        Toast.makeText(this.getApplicationContext(), error.errorMessage, 0).show();   
+        Toast.makeText(this.getApplicationContext(), error != null ? error.errorMessage : "网络故障，请检查网络连接", 0).show();   
     }
 
     @Override

@@ -459,7 +459,7 @@ public class PersonalCenterRegisterActivity extends Activity implements
     public void OnRegisterFalied(PersonalCenterError error)
     {
         pbRegister.setVisibility(View.INVISIBLE);
-        Toast.makeText(this, error.errorMessage,
+        Toast.makeText(this, error != null ? error.errorMessage : "网络故障，请检查网络连接",
                 Toast.LENGTH_SHORT).show();
     }
 

@@ -316,7 +316,7 @@ public class PersonalCenterResetActivity extends Activity implements
 	public void OnRegisterFalied(PersonalCenterError error) {
 		pbRegister.setVisibility(View.INVISIBLE);
 
-		Toast.makeText(this, error.errorMessage, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, error != null ? error.errorMessage : "网络故障，请检查网络连接", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -418,7 +418,7 @@ public class PersonalCenterResetActivity extends Activity implements
 	public void OnResetpasswordFalied(PersonalCenterError error) {
 		pbRegister.setVisibility(View.INVISIBLE);
 
-		Toast.makeText(this, error.errorMessage, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, error != null ? error.errorMessage : "网络故障，请检查网络连接", Toast.LENGTH_SHORT).show();
 	}
 
 	class MyCount extends CountDownTimer {

@@ -861,7 +861,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 			return childPosition;
 		}
 		public int getChildrenCount(int groupPosition) {
-			return mPCArrayList[groupPosition].size();
+			return mPCArrayList[groupPosition] == null ? 0 : mPCArrayList[groupPosition].size();
 		}
 		/**
 		 * convertView is ignored, and a new row is inflated on every call.

@@ -56,11 +56,11 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 		vliadText = (EditText) findViewById(R.id.input_valid);
 		updateButton = (Button) findViewById(R.id.update_unbinding);
 		
-		// Masks the fourth to sixth characters, e.g. "13800001111" becomes "138***01111". The
-		// stored number needs at least three characters, because StringBuffer.replace throws when
-		// the start is past the end.
+		// Masks the fourth to sixth characters, e.g. "13800001111" becomes "138***01111". A stored
+		// number shorter than three characters is shown as it is.
 		StringBuffer strf = new StringBuffer(app.getStringValue("cell_phone"));
-		strf.replace(3, 6, "***");
+		if (strf.length() >= 3)
+			strf.replace(3, 6, "***");
 		unbindNotice.setText("已发送验证码至" + strf.toString());
 		updateButton.setOnClickListener(new View.OnClickListener() {
 			@Override

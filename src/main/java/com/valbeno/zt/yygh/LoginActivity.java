@@ -371,7 +371,8 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 					Intent it =new Intent(getApplicationContext(),AppointConfirmActivity.class);
 					Bundle bd = new Bundle();
 
-					bd.putInt("hospital_id", Integer.parseInt(m_str_hospitalID)); 
+					bd.putString("hospital_id", m_str_hospitalID);
+					bd.putString("phonenbr", ValbeNoApplication.mAccountInfo.mCellPhone);
 					bd.putString("hospital_name", m_str_hospitalName);
 					bd.putString("section_id", m_str_sectionID);
 					bd.putString("section_name", m_str_sectionName);

@@ -104,13 +104,13 @@ public class MyFavouriteActivity extends Activity
 		Intent intent = new Intent(this, OutCallActivity.class);
 		Bundle bd = new Bundle();
 		
-		bd.putString("doc_id", docOutList.get(m_click_index).getCode());
-        bd.putString("doc_name", docOutList.get(m_click_index).getName());    
-        bd.putString("doc_title", docOutList.get(m_click_index).getTitle() );
-        bd.putString("hos_id", docOutList.get(m_click_index).getM_hospital_code() );    
-        bd.putString("hos_name", docOutList.get(m_click_index).getM_hospital_name() );
-        bd.putString("sec_id", docOutList.get(m_click_index).getM_sector_code() );
-        bd.putString("sec_name", docOutList.get(m_click_index).getM_sector_name() );
+		bd.putString("doctor_id", docOutList.get(m_click_index).getCode());
+        bd.putString("doctor_name", docOutList.get(m_click_index).getName());    
+        bd.putString("doctor_title", docOutList.get(m_click_index).getTitle() );
+        bd.putString("hospital_id", docOutList.get(m_click_index).getM_hospital_code() );    
+        bd.putString("hospital_name", docOutList.get(m_click_index).getM_hospital_name() );
+        bd.putString("section_id", docOutList.get(m_click_index).getM_sector_code() );
+        bd.putString("section_name", docOutList.get(m_click_index).getM_sector_name() );
         intent.putExtras(bd);
         startActivityForResult(intent, 1);
 	}

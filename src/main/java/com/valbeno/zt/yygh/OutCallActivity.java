@@ -293,7 +293,7 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
      			bd.putString("doctor_id",strDoctorID);
      			bd.putString("doctor_name",strDoctorName);
      			bd.putString("doctor_title",strDoctorTitle);
-     			bd.putString("fee", ifee);
+     			bd.putInt("fee", Integer.parseInt(ifee));
      			bd.putString("date",strDate);
      			bd.putString("datepart",strDatePart);
      			bd.putString("schedult", strSchedule);

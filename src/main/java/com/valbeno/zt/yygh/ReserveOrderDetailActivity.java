@@ -173,9 +173,10 @@ public class ReserveOrderDetailActivity extends Activity implements
         	
         	strPatientId = bd.getString("patient_id");
         	strPatientName = bd.getString("patient_name");
-        	// A value of 0, or a missing patient_sex, shows 男, and every other value shows 女. The
+        	// "1" (or the label 女 that the cancel path passes back) shows 女, anything else 男. The
         	// cancel callback later passes on this label text, not the number.
-        	int isex = bd.getInt("patient_sex");
+        	String sex = bd.getString("patient_sex");
+        	int isex = ("1".equals(sex) || "女".equals(sex)) ? 1 : 0;
         	if( isex == 0 )
         		strPatientSex = "男";
         	else

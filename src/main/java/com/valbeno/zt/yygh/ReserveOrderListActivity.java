@@ -114,8 +114,15 @@ public class ReserveOrderListActivity extends Activity implements
 		      strPatientName = bd.getString("patient_name");
 		      strPatientPhone  = bd.getString("patient_phone");
 		      strPatientIdCard = bd.getString("patient_idcard");
+		      strPatientSex = bd.getString("patient_sex");
 		  }
     }
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
 	
     public void OngetOrderList()
     {
@@ -372,7 +379,7 @@ class ViewCache1 {
 		bd.putString("patient_id", strPatientId);
 		bd.putString("patient_name", strPatientName);
 		System.out.println("==========patient_name========" + mOrderOutList.get(m_click_index).mPatientName);
-		// Sex and health card are never read from the extras, so they go on as empty strings.
+		// The health card is never read from the extras, so it goes on as an empty string.
 		bd.putString("patient_sex", strPatientSex);
 		// The phone sent on is the account's phone, not the one read from the extras.
 		bd.putString("patient_phone", m_account_phone);

@@ -1,0 +1,155 @@
+package com.valbeno.zt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * What every job test shares: the replacement server running, the manifest's permissions granted as an
+ * install would, and bounded waits on the main looper for the replies that come back from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected Application app;
+
+	@Before
+	public void startHost() throws Exception {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions;
+		if (asked != null)
+			shadowOf(app).grantPermissions(asked);
+	}
+
+	@After
+	public void stopHost() {
+		StubServer.stop();
+	}
+
+	protected interface Check {
+		boolean done();
+	}
+
+	/** Runs the main looper, with the clock, until the check holds: at most about eight seconds. */
+	protected static boolean waitFor(Check check) {
+		for (int i = 0; i < 400; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			if (check.done())
+				return true;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	protected static void idle(int millis) {
+		for (int t = 0; t < millis; t += 40) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		if (intent == null)
+			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The next Activity the app started, waited for. */
+	protected Intent nextStarted() {
+		final Intent[] next = new Intent[1];
+		waitFor(new Check() {
+			public boolean done() {
+				next[0] = shadowOf(app).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	/** Follows the next started Activity, which must be of the given class, and starts it as the host would. */
+	protected <T extends Activity> T follow(Class<T> cls) {
+		Intent next = nextStarted();
+		if (next == null || next.getComponent() == null || !cls.getName().equals(next.getComponent().getClassName()))
+			throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + next);
+		return start(cls, next);
+	}
+
+	/** The texts a user sees on the screen, one line per view. */
+	protected static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0)
+				out.append(text.toString().trim()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collect(group.getChildAt(i), out);
+		}
+	}
+
+	protected static boolean waitForText(final Activity activity, final String text) {
+		return waitFor(new Check() {
+			public boolean done() {
+				return screen(activity).contains(text);
+			}
+		});
+	}
+
+	protected static boolean waitForToast(final String text) {
+		return waitFor(new Check() {
+			public boolean done() {
+				String shown = ShadowToast.getTextOfLatestToast();
+				return shown != null && shown.contains(text);
+			}
+		});
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		if (view == null)
+			throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+		view.performClick();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+}

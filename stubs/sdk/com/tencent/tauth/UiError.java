@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Tencent QQ open SDK's UiError: why a sign-in or a request failed.
+ */
+package com.tencent.tauth;
+
+public class UiError
+{
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail)
+	{
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "errorCode: " + errorCode + ", errorMsg: " + errorMessage + ", errorDetail: " + errorDetail;
+	}
+}

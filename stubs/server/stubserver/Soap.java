@@ -1,0 +1,189 @@
+package stubserver;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import stubserver.Store.Account;
+import stubserver.Store.Article;
+import stubserver.Store.Dept;
+import stubserver.Store.Doctor;
+import stubserver.Store.Hospital;
+import stubserver.Store.Patient;
+import stubserver.Store.Schedule;
+
+/**
+ * SOAP 1.1 calls (*.asmx): reads the method element of the request body and its child properties, answers
+ * <METHODResponse xmlns=NS><METHODResult>...</METHODResult></METHODResponse> computed from the Store.
+ */
+public class Soap {
+
+	private final Store st;
+	String method = "";
+	private final Map<String, String> p = new LinkedHashMap<String, String>();
+
+	Soap(Store st) {
+		this.st = st;
+	}
+
+	/** Answers a request body; null when the method is unknown (the caller replies with a fault). */
+	String answer(byte[] body) throws Exception {
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setNamespaceAware(true);
+		f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		Element env = f.newDocumentBuilder().parse(new ByteArrayInputStream(body)).getDocumentElement();
+		Element bodyEl = first(env, "Body");
+		Element m = bodyEl == null ? null : first(bodyEl, null);
+		if (m == null) return null;
+		method = m.getLocalName();
+		for (Node c = m.getFirstChild(); c != null; c = c.getNextSibling())
+			if (c instanceof Element) p.put(c.getLocalName(), c.getTextContent().trim());
+		String result;
+		synchronized (st) {
+			result = result();
+		}
+		if (result == null) return null;
+		String ns = m.getNamespaceURI() == null ? "" : m.getNamespaceURI();
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
+				+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>"
+				+ "<" + method + "Response xmlns=\"" + esc(ns) + "\"><" + method + "Result>" + result + "</" + method + "Result></"
+				+ method + "Response></soap:Body></soap:Envelope>";
+	}
+
+	static Element first(Element e, String local) {
+		for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+			if (c instanceof Element && (local == null || local.equals(c.getLocalName()))) return (Element) c;
+		return null;
+	}
+
+	static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** Child elements from name, value, name, value... (values are escaped text). */
+	static String el(String... kv) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i + 1 < kv.length; i += 2) sb.append('<').append(kv[i]).append('>').append(esc(kv[i + 1])).append("</").append(kv[i]).append('>');
+		return sb.toString();
+	}
+
+	static String wrap(String name, String inner) {
+		return "<" + name + ">" + inner + "</" + name + ">";
+	}
+
+	String g(String k) {
+		String v = p.get(k);
+		return v == null ? "" : v;
+	}
+
+	String result() {
+		if (method.equals("sendvaliditySms")) {
+			String phone = g("phoneNbr");
+			if (!Api.mobile(phone) || g("code").length() == 0) return el("resultCode", "1", "resultMsg", "手机号码格式有误");
+			st.smsCodes.put(phone, g("code"));
+			st.smsVerified.add(phone);
+			return el("resultCode", "0", "resultMsg", "验证码已发送");
+		}
+		if (method.equals("getUser")) {
+			Account a = st.accountByName(g("userAccount"));
+			String pw = g("userPassword");
+			// An empty password is the SMS-code login: allowed only for a phone that was sent a code.
+			if (a == null || (pw.length() > 0 ? !pw.equals(a.password) : !st.smsVerified.contains(a.phone))) return el("resultMsg", "用户名或密码错误");
+			return el("UserGuid", a.guid, "UserAccount", a.account, "UserName", a.account, "UserCategory", g("userCategory"));
+		}
+		if (method.equals("getClientVersion")) return el("LastVersion", st.version[0], "UpdateUrl", st.version[1], "TransactionType", st.version[2]);
+		if (method.equals("getPatientList")) {
+			StringBuilder sb = new StringBuilder("<patients>");
+			Account a = guid(g("userGuid"));
+			if (a != null)
+				for (Patient x : st.patients.values())
+					if (String.valueOf(a.id).equals(x.owner) || x.phone.equals(a.phone))
+						sb.append(wrap("responsePatient", el("patientId", String.valueOf(x.id), "patientName", x.name,
+								"patientIdCardType", String.valueOf(x.idType), "patientIdCard", x.idCard)));
+			return esc(sb.append("</patients>").toString());
+		}
+		if (method.equals("sendSmsContentReq") || method.equals("sendSmsYZMReq") || method.equals("getSmsCode"))
+			return el("resultCode", "9998", "resultMsg", "未开通计费");
+		if (method.equals("submitUserConsulting")) {
+			Account a = guid(g("userGuid"));
+			if (a == null) return el("resultCode", "1", "resultMsg", "您尚未登录");
+			if (g("content").length() == 0) return el("resultCode", "2", "resultMsg", "请输入咨询内容");
+			st.consults.add(new String[] { String.valueOf(st.newId()), a.guid, g("title"), g("content"), Store.now("yyyy-MM-dd HH:mm") });
+			return el("resultCode", "0", "resultMsg", "提交成功");
+		}
+		if (method.equals("getUserConsultingList")) {
+			Account a = guid(g("userGuid"));
+			if (a == null) return el("resultCode", "1", "resultMsg", "您尚未登录");
+			StringBuilder sb = new StringBuilder();
+			for (int i = st.consults.size() - 1; i >= 0; i--) {
+				String[] c = st.consults.get(i);
+				if (c[1].equals(a.guid))
+					sb.append(wrap("consulting", el("consultId", c[0], "content", c[3], "answer", "", "createTime", c[4], "status", "待回复")));
+			}
+			return el("resultCode", "0", "resultMsg", "") + wrap("items", sb.toString());
+		}
+		if (method.equals("getHospitalInfo") || method.equals("getHosInfo")) {
+			Hospital h = st.hospitals.get(g("hospitalCode"));
+			if (h == null) return "";
+			if (method.equals("getHosInfo")) return el("summary", h.summary, "photoUrl", Api.IMG + "hospital_" + h.id + ".png");
+			return el("hospitalName", h.name, "hospitalIntro", h.summary, "telephone", h.tele, "address", h.addr);
+		}
+		if (method.equals("getDrugDetail")) {
+			String[] d = st.drugs.get(g("drugCode"));
+			if (d == null) return "";
+			String[] names = { "drugName", "generalName", "saleName", "englishName", "mainCategory", "subCategory", "doseType", "norms",
+					"suitFor", "useMethod", "untowardEffect", "taboo", "attention", "factory" };
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < names.length; i++) sb.append(el(names[i], i + 2 < d.length ? d[i + 2] : ""));
+			return sb.toString();
+		}
+		StringBuilder sb = new StringBuilder();
+		if (method.equals("getDisList")) {
+			for (Map.Entry<String, String[]> c : st.cities.entrySet())
+				if (c.getValue()[1].equals(g("provincecode")) || g("provincecode").length() == 0)
+					sb.append(wrap("District", el("areaID", c.getKey(), "areaName", c.getValue()[0])));
+		} else if (method.equals("getHosList")) {
+			for (Hospital h : st.hospitals.values())
+				if (g("areaCode").equals("9999") || h.city.equals(g("areaCode")))
+					sb.append(wrap("Hospital", el("hospitalCode", h.id, "hospitalName", h.name, "hospitalLevel", h.level, "address", h.addr,
+							"telephone", h.tele, "quality", h.quality, "type", h.type)));
+		} else if (method.equals("getSecList")) {
+			for (Dept d : st.depts.values())
+				if (d.hospital.equals(g("hospitalCode"))) sb.append(wrap("Section", el("sectionCode", d.id, "sectionName", d.name, "sectionIntro", "")));
+		} else if (method.equals("getDocList")) {
+			for (Doctor d : st.doctors.values()) {
+				Dept dp = st.depts.get(d.dept);
+				if (d.dept.equals(g("sectionCode")) && (g("hospitalcode").length() == 0 || dp.hospital.equals(g("hospitalcode"))))
+					sb.append(wrap("Doctor", el("doctorCode", d.id, "doctorName", d.name, "doctorTitle", d.title)));
+			}
+		} else if (method.equals("getOutCallList")) {
+			for (Schedule s : st.schedules.values())
+				if (s.doctor.equals(g("doccode")))
+					sb.append(wrap("OutCall", el("outcallDate", Store.day(s.date), "outcallWeekday", String.valueOf(Store.weekday(s.date)),
+							"outcallDaypart", String.valueOf(s.daypart), "consultationFee", String.valueOf(s.fee))));
+		} else if (method.equals("getMmsList")) {
+			List<Article> all = new ArrayList<Article>(st.articles.values());
+			int size = Math.max(1, (int) Math.max(1, Api.n(g("pageSize")))), page = (int) Math.max(1, Api.n(g("pageIndex")));
+			for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+				Article a = all.get(i);
+				sb.append(wrap("MmsInfo", el("mmsid", a.id, "title", a.title, "itemLenth", "2")
+						+ wrap("items", el("string", "jpg:" + Api.MMS + "img/article_" + a.id + ".png", "string", "txt:" + a.body))));
+			}
+		} else {
+			return null;
+		}
+		return sb.toString();
+	}
+
+	Account guid(String g) {
+		for (Account a : st.accounts) if (a.guid.equalsIgnoreCase(g)) return a;
+		return null;
+	}
+}

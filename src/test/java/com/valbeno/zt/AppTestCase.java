@@ -83,12 +83,14 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** The next Activity the app started, waited for. */
-	protected Intent nextStarted() {
+	/** The next Activity that the screen (or the application) started, waited for. */
+	protected Intent nextStarted(final Activity from) {
 		final Intent[] next = new Intent[1];
 		waitFor(new Check() {
 			public boolean done() {
-				next[0] = shadowOf(app).getNextStartedActivity();
+				next[0] = shadowOf(from).getNextStartedActivity();
+				if (next[0] == null)
+					next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				return next[0] != null;
 			}
 		});
@@ -96,8 +98,8 @@ public abstract class AppTestCase {
 	}
 
 	/** Follows the next started Activity, which must be of the given class, and starts it as the host would. */
-	protected <T extends Activity> T follow(Class<T> cls) {
-		Intent next = nextStarted();
+	protected <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = nextStarted(from);
 		if (next == null || next.getComponent() == null || !cls.getName().equals(next.getComponent().getClassName()))
 			throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + next);
 		return start(cls, next);

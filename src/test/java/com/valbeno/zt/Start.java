@@ -28,7 +28,7 @@ public class Start extends AppTestCase {
 				.asSubclass(Activity.class), launch).setup().get();
 		idle(500);
 		show(screen, "1-splash");
-		Intent next = nextStarted();
+		Intent next = nextStarted(screen);
 		screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class), next).setup().get();
 		idle(3000);

@@ -144,6 +144,20 @@ public abstract class AppTestCase {
 		});
 	}
 
+	/** Logs in through the app's own login screen, as a user would, and waits for the account. */
+	protected void logIn(String account, String password) {
+		com.valbeno.zt.yygh.LoginActivity login = start(com.valbeno.zt.yygh.LoginActivity.class, null);
+		type(login, R.id.usr_account, account);
+		type(login, R.id.usr_passwd, password);
+		click(login, R.id.btnLogin);
+		if (!waitFor(new Check() {
+			public boolean done() {
+				return ValbeNoApplication.mAccountInfo != null && ValbeNoApplication.mAccountInfo.mUserID > 0;
+			}
+		}))
+			throw new AssertionError("login of " + account + " failed");
+	}
+
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		if (view == null)

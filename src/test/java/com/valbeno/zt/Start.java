@@ -17,12 +17,18 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: does the host's part and no more. Launches the manifest's launcher Activity under
  * Robolectric with the replacement server running, follows it to the main screen, and prints each
  * screen's visible texts with a screenshot under target/. Run: mvn -q test -Dtest=Start
+ * With -Daccount=... -Dpassword=... the account is saved first, as an earlier login leaves it,
+ * so that the splash logs it in.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestCase {
 
 	@Test
 	public void start() throws Exception {
+		if (System.getProperty("account") != null) {
+			((ValbeNoApplication) app).setStringValue("account", System.getProperty("account"));
+			((ValbeNoApplication) app).setStringValue("passwd", System.getProperty("password", ""));
+		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class), launch).setup().get();

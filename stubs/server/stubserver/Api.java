@@ -448,7 +448,8 @@ public class Api {
 		List<Object> l = new ArrayList<Object>();
 		if (s == null) return r(1, "排班不存在", "Items", l);
 		if (!s.open) return r(1, "该医生已停诊", "Items", l);
-		for (Num x : s.nums) if (!x.taken) l.add(Json.o("NumId", x.id, "ResNumber", x.number, "ResTime", x.time));
+		// ResNumber is the bare number: the number list adds "号" itself.
+		for (Num x : s.nums) if (!x.taken) l.add(Json.o("NumId", x.id, "ResNumber", x.number.replace("号", ""), "ResTime", x.time));
 		return r(0, "", "Items", l);
 	}
 

@@ -117,14 +117,14 @@ public class Store {
 			s.date = c.getTime();
 			s.daypart = Integer.parseInt(f[4]); s.fee = Integer.parseInt(f[5]); s.open = f[6].equals("open");
 			int count = Integer.parseInt(f[7]);
-			String[] hm = f[8].split(":");
+			String[] hm = (f[8].equals("-") ? "0:0" : f[8]).split(":");
 			int min = Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
 			for (int i = 0; i < count; i++) {
 				Num n = new Num();
 				n.id = s.id + String.format("%02d", i + 1);
 				n.number = (i + 1) + "号";
 				int m = min + i * Integer.parseInt(f[9]);
-				n.time = String.format("%02d:%02d", m / 60, m % 60);
+				n.time = f[8].equals("-") ? "" : String.format("%02d:%02d", m / 60, m % 60);
 				n.schedule = s.id;
 				s.nums.add(n);
 				nums.put(n.id, n);

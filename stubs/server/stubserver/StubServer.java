@@ -170,6 +170,23 @@ public class StubServer {
 		}
 	}
 
+	/** How often GRZX_ZTBIT counted a log type (e.g. "301"). */
+	public static int clicks(String logType) {
+		Store s = st();
+		synchronized (s) {
+			Integer c = s.clicks.get(logType);
+			return c == null ? 0 : c;
+		}
+	}
+
+	/** The push binding GRZX_SetPushRelation stored for a user id ("ChannelId|PushUserId|IsBind"), or null. */
+	public static String pushBinding(String userId) {
+		Store s = st();
+		synchronized (s) {
+			return s.pushBindings.get(userId);
+		}
+	}
+
 	/** When true every request is answered with HTTP 500 (error-path tests). */
 	public static void failAll(boolean fail) {
 		failAll = fail;

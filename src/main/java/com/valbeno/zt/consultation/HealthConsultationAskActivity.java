@@ -124,7 +124,7 @@ public class HealthConsultationAskActivity extends Activity {
                 	}
             		
             		InputMethodManager inputMethodManager =  (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-            		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            		inputMethodManager.hideSoftInputFromWindow(health_consultation_ask_edit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             	}
 			}
 		});

@@ -78,7 +78,7 @@ public class PersonalAssociateAddActivity extends Activity implements HCLoadingV
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.personal_add_associate);
 
-        // Registrations send this account phone number, not the one typed in the form. It stays
+        // The account's phone number; registrations send the one typed in the form. It stays
         // null when no account info exists.
         if(ValbeNoApplication.mAccountInfo!=null)
         {
@@ -186,7 +186,7 @@ public class PersonalAssociateAddActivity extends Activity implements HCLoadingV
 
     /**
      * Personal-center registration. It sends the care type index as an int and the gender index as
-     * a string, and uses the account phone as TelePhone.
+     * a string, and uses the typed phone as TelePhone.
      */
     public void onPersonalCenterPatientRegister() {
         this.navigation_bar.showProgress(true);

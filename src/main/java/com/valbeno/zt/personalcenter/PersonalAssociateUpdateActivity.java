@@ -231,8 +231,7 @@ public class PersonalAssociateUpdateActivity extends Activity implements HCLoadi
         param.UserName = str_associateName;
         param.IDCard = str_associateIdNum;
         param.MedicareCardType = m_caretype_index;
-        // The phone sent is the logged-in account's number, captured in onCreate, not the number
-        // typed in the form. It stays null if no account info existed then.
+        // The phone sent is the number typed in the form.
         param.TelePhone = str_associatePhoneNum;
         param.Address = str_patientAddr;
         // Gender is sent as its array index, "0" or "1", not as the displayed label.

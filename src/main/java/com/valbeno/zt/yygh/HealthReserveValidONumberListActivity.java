@@ -193,9 +193,8 @@ public class HealthReserveValidONumberListActivity extends Activity implements
 			int count = in_list.size();
 			for (int index = 0; index < count; index++) {
 					// Splits the two-space format from getONumberList, e.g. "12  08:30" becomes
-					// "12号" and "08:30". With an empty time the trailing piece is dropped and
-					// str[1] does not exist.
-					String[] str = in_list.get(index).split("  ");
+					// "12号" and "08:30". The limit -1 keeps an empty time as an empty str[1].
+					String[] str = in_list.get(index).split("  ", -1);
 					str[0] = str[0] + "号";
 					HashMap<String, Object> map = new HashMap<String, Object>();	
 					map.put("icon", R.drawable.reserve_list);

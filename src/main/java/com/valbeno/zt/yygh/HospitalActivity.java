@@ -453,8 +453,10 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
 	
 	public void OnMapSearch(View target) {
 		Intent intent=new Intent(this, BDMapInfoActivity.class);
-		 // The name comes from entry 0, which is a custom hospital whenever any were prepended.
-		 intent.putExtra("name", m_orgin_hospital_listR.get(0).getHospitalName());
+		 // The name comes from entry 0, which is a custom hospital whenever any were prepended. A
+		 // city without hospitals has no entry 0, and the map opens without a name.
+		 if (!m_orgin_hospital_listR.isEmpty())
+			 intent.putExtra("name", m_orgin_hospital_listR.get(0).getHospitalName());
 		 intent.putExtra("get_data", true);
 		 startActivity(intent);
 	}

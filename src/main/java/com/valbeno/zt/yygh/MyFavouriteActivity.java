@@ -99,7 +99,7 @@ public class MyFavouriteActivity extends Activity
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
 		
-		m_click_index = position -1;
+		m_click_index = position;
         
 		Intent intent = new Intent(this, OutCallActivity.class);
 		Bundle bd = new Bundle();

@@ -43,7 +43,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,7 +60,6 @@ public class RootJobsTest extends AppTestCase {
 
 	@Before
 	public void newProcess() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		ValbeNoApplication.mAccountInfo = null;
 		RuningCache.getInstance().userId = -1;
 		RuningCache.getInstance().destoryBaiduPush();
@@ -349,18 +347,14 @@ public class RootJobsTest extends AppTestCase {
 		assertFalse(main.isFinishing());
 		// the second press calls System.exit(0): a security manager stops it at the JVM (JDK 17 allows installing one)
 		SecurityManager host = System.getSecurityManager();
-		try {
-			System.setSecurityManager(new SecurityManager() {
-				public void checkPermission(java.security.Permission perm) {
-				}
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission perm) {
+			}
 
-				public void checkExit(int status) {
-					throw new SecurityException("exit " + status);
-				}
-			});
-		} catch (UnsupportedOperationException e) {
-			Assume.assumeNoException(e);
-		}
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
 		try {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			throw new AssertionError("no exit");
@@ -419,6 +413,7 @@ public class RootJobsTest extends AppTestCase {
 		Intent next = null;
 		for (int i = 0; i < 3 && next == null; i++)
 			next = nextStarted(splash);
+		assertNotNull("the splash started nothing", next);
 		assertEquals(Main0Activity.class.getName(), next.getComponent().getClassName());
 		return next;
 	}
@@ -474,6 +469,7 @@ public class RootJobsTest extends AppTestCase {
 				return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
 			}
 		});
+		assertNotNull("nothing started", next[0]);
 		return next[0];
 	}
 

@@ -12,30 +12,25 @@ import android.os.Message;
  *
  * The callbacks come on the looper of the thread that built the handler. A handler built on a
  * thread without a looper (a plain worker thread) gets them on the main looper, since its
- * listeners update the screen.
+ * listeners update the screen. They are posted here, not through the library's own handler: that
+ * one holds this object only weakly, so a reply could be dropped once nothing else held it.
  */
 public class AsyncHttpResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
-	private Handler m_main_handler = null;
+	private Handler m_handler = null;
 
 	public AsyncHttpResponseHandler() {
 		super();
-		if (Looper.myLooper() == null) {
-			m_main_handler = new Handler(Looper.getMainLooper());
-		}
+		m_handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 	}
 
 	@Override
 	protected void sendMessage(final Message msg) {
-		if (m_main_handler == null) {
-			super.sendMessage(msg);
-			return;
-		}
 		// As the library does: a cancelled (interrupted) request reports nothing.
 		if (Thread.currentThread().isInterrupted()) {
 			return;
 		}
-		m_main_handler.post(new Runnable() {
+		m_handler.post(new Runnable() {
 			@Override
 			public void run() {
 				handleMessage(msg);

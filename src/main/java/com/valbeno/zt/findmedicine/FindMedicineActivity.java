@@ -479,6 +479,8 @@ public class FindMedicineActivity extends Activity implements
 							Intent doctor = new Intent(FindMedicineActivity.this,
 									OutCallActivity.class);
 							doctor.putExtra("doctor_id", m_doctor_detail_code);
+							doctor.putExtra("doctor_name", info.m_doc_name);
+							doctor.putExtra("doctor_title", info.m_doc_title);
 							doctor.putExtra("hospital_id", m_str_hospital_code);
 							doctor.putExtra("hospital_name", m_str_hospital_name);
 							doctor.putExtra("section_id", m_str_sector_code);

@@ -124,8 +124,8 @@ public class DesktopJobsTest extends AppTestCase {
 		assertEquals("5002", it.getStringExtra("doctor_id"));
 		assertEquals("101", it.getStringExtra("hospital_id"));
 		assertEquals("浙江省示范人民医院", it.getStringExtra("hospital_name"));
-		assertTrue(waitForText(out, "李示例"));
-		System.out.println("OUT:\n" + screen(out));
+		assertEquals("副主任医师", it.getStringExtra("doctor_title"));
+		assertTrue(screen(out).contains("返回\n李示例\n"));
 	}
 
 	@Test

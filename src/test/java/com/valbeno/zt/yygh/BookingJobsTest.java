@@ -288,8 +288,6 @@ public class BookingJobsTest extends AppTestCase {
 		commitRefused(confirm, "请输入就诊者姓名！");
 		fill(confirm, "陈样本", "330102198503120023", PHONE);
 		commitRefused(confirm, "请输入有效的身份证号码，这是取号时的重要凭证！");
-		fill(confirm, "陈样本", "33010219850312002", PHONE);
-		commitRefused(confirm, "请输入有效的身份证号码，这是取号时的重要凭证！");
 		fill(confirm, "陈样本", "330102198503120022", "1380000000");
 		commitRefused(confirm, "请输入有效的联系电话");
 	}

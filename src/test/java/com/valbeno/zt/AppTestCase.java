@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.tencent.tauth.Tencent;
+import com.valbeno.zt.util.RuningCache;
 
 import stubserver.StubServer;
 
@@ -36,6 +43,16 @@ public abstract class AppTestCase {
 	public void startHost() throws Exception {
 		StubServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// each test is a new process of the app on a device with its storage mounted: no account in
+		// memory, no push binding, and no QQ account or position given to the stand-ins yet
+		ValbeNoApplication.mAccountInfo = null;
+		ValbeNoApplication.MAIN_2_CENTER = 0;
+		RuningCache.getInstance().userId = -1;
+		RuningCache.getInstance().destoryBaiduPush();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Tencent.setTestOpenId(null);
+		LocationClient.clearLastKnown();
+		GeoCoder.setKnownAddress(null, null, null, null);
 		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		if (asked != null)

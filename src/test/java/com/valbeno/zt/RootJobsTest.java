@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +42,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -57,15 +54,6 @@ import stubserver.StubServer;
 public class RootJobsTest extends AppTestCase {
 
 	private static final String NOTICE = "预约挂号服务已开通，欢迎使用";
-
-	@Before
-	public void newProcess() {
-		ValbeNoApplication.mAccountInfo = null;
-		RuningCache.getInstance().userId = -1;
-		RuningCache.getInstance().destoryBaiduPush();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Tencent.setTestOpenId(null);
-	}
 
 	// ------------------------------------------------------------------ jobs
 

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,12 +58,6 @@ public class NewsJobsTest extends AppTestCase {
 		protected View getCurrentFocus() {
 			return realActivity.getWindow().getCurrentFocus();
 		}
-	}
-
-	@Before
-	public void loggedOut() {
-		// a fresh start of the app has no account
-		ValbeNoApplication.mAccountInfo = null;
 	}
 
 	/** J30: the 健康资讯 tile of the main screen lists the channels and articles, each opening its screen. */

@@ -19,7 +19,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,12 +41,6 @@ import com.valbeno.zt.yygh.ReserveOrderListActivity;
 
 /** The personal center: its home screen, membership, phone binding and family members (issue 10). */
 public class PersonalJobsTest extends AppTestCase {
-
-	@Before
-	public void loggedOut() {
-		ValbeNoApplication.mAccountInfo = null;
-		ValbeNoApplication.MAIN_2_CENTER = 0;
-	}
 
 	@Test
 	public void personalCenterFromMainScreen() {

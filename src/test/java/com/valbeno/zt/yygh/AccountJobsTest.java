@@ -16,7 +16,6 @@ import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,12 +36,6 @@ import com.valbeno.zt.personalcenter.PersonalCenterResetActivity;
  * reset a password, my orders (detail, cancel, book again), favourite doctors, a linked patient's orders.
  */
 public class AccountJobsTest extends AppTestCase {
-
-	@Before
-	public void signedOut() {
-		ValbeNoApplication.mAccountInfo = null;
-		Tencent.setTestOpenId(null);
-	}
 
 	// ---------------------------------------------------------------- J23 log in
 

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,17 +44,6 @@ public class BookingJobsTest extends AppTestCase {
 
 	private static final String PHONE = "13800000001";
 	private static final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
-
-	@Before
-	public void loggedOut() {
-		ValbeNoApplication.mAccountInfo = null;
-	}
-
-	@After
-	public void noPosition() {
-		LocationClient.clearLastKnown();
-		GeoCoder.setKnownAddress(null, null, null, null);
-	}
 
 	@Test
 	public void pickCity() {

@@ -78,7 +78,6 @@ public class Api {
 			if (fid.equals("GRZX_SetPushRelation")) return push();
 			if (fid.equals("GRZX_FeedBack")) return feedback();
 			if (fid.equals("GRZX_Login") || fid.equals("GRZX_Login3")) return login(fid.equals("GRZX_Login3"));
-			if (fid.equals("GRZX_CheckIsVip")) return checkVip();
 			if (fid.equals("GRZX_Register")) return register();
 			if (fid.equals("GRZX_ChangePwd")) return changePwd();
 			if (fid.equals("GRZX_GetValidCode")) return validCode();
@@ -86,8 +85,8 @@ public class Api {
 			if (fid.equals("GRZX_UnBindCellPhone")) return unbind();
 			if (fid.equals("GRZX_GetMyFavoriteList")) return modules(true);
 			if (fid.equals("GRZX_GetMyOrderList")) return modules(false);
-			if (fid.startsWith("JKZX_") || fid.equals("JKJZGetTalksHome")) return mms(fid);
-			if (fid.equals("11010") || fid.equals("COMI_GetCityList")) return cities();
+			if (fid.startsWith("JKZX_")) return mms(fid);
+			if (fid.equals("11010")) return cities();
 			if (fid.equals("12010")) return hospitals();
 			if (fid.equals("12020")) return hospitalDetail();
 			if (fid.equals("13010")) return depts();
@@ -100,9 +99,8 @@ public class Api {
 			if (fid.equals("16030")) return orders();
 			if (fid.equals("10010") || fid.equals("10020")) return savePatient(fid.equals("10020"), false);
 			if (fid.equals("GRZX_SaveChildUser")) return savePatient(false, true);
-			if (fid.equals("10030")) return listPatients(false);
-			if (fid.equals("GRZX_GetChildUserList")) return listPatients(true);
-			if (fid.equals("10040") || fid.equals("GRZX_DeleteChildUser")) return deletePatient(fid.equals("10040"));
+			if (fid.equals("10030")) return listPatients();
+			if (fid.equals("10040")) return deletePatient();
 			return null;
 		}
 	}
@@ -143,7 +141,7 @@ public class Api {
 	}
 
 	Map<String, Object> login(boolean qq) {
-		String name = s("Account", "acount", "UserAccount", "LoginName", "OpenId").trim();
+		String name = s("Account").trim();
 		if (qq) {
 			if (name.length() == 0) return r(1, "第三方登录失败");
 			for (Account a : st.accounts) if (name.equals(a.qq)) return r(0, "登录成功", "resultValue", info(a));
@@ -153,7 +151,7 @@ public class Api {
 			st.accounts.add(a);
 			return r(0, "登录成功", "resultValue", info(a));
 		}
-		String type = s("LoginType", "Type");
+		String type = s("LoginType");
 		Account a = null;
 		for (Account x : st.accounts) {
 			boolean byMail = name.equalsIgnoreCase(x.email) && x.email.length() > 0;
@@ -162,15 +160,8 @@ public class Api {
 		}
 		if (name.length() == 0) return r(1001, "请输入账号");
 		if (a == null) return r(1001, "该账号不存在");
-		if (!a.password.equals(s("Password", "passwd", "pwd"))) return r(1002, "密码错误");
+		if (!a.password.equals(s("Password"))) return r(1002, "密码错误");
 		return r(0, "登录成功", "resultValue", info(a));
-	}
-
-	Map<String, Object> checkVip() {
-		Account a = user();
-		if (a == null) a = st.accountByName(s("Account", "acount", "Phone"));
-		if (a == null) return r(1, "请先登录");
-		return r(0, "", "resultValue", info(a));
 	}
 
 	static boolean mobile(String p) {
@@ -180,7 +171,7 @@ public class Api {
 	/** Checks the SMS code last sent to the phone; a used code is gone. */
 	boolean code(String phone, boolean consume) {
 		String c = st.smsCodes.get(phone);
-		boolean ok = c != null && c.equals(s("ValidCode", "VerifyCode", "Valid").trim());
+		boolean ok = c != null && c.equals(s("ValidCode").trim());
 		if (ok && consume) st.smsCodes.remove(phone);
 		return ok;
 	}
@@ -198,7 +189,7 @@ public class Api {
 
 	Map<String, Object> register() {
 		String phone = s("Phone", "Account").trim();
-		String pwd = s("Password", "passwd", "pwd");
+		String pwd = s("Password");
 		if (!mobile(phone)) return r(1, "手机号码格式有误，请重新输入", "resultValue", -1);
 		if (st.accountByName(phone) != null) return r(1, "该手机号已注册", "resultValue", -1);
 		if (pwd.length() == 0) return r(1, "请输入密码", "resultValue", -1);
@@ -214,7 +205,7 @@ public class Api {
 		String phone = s("Phone", "Account").trim();
 		Account a = st.accountByName(phone);
 		if (a == null) return r(1, "该手机号未注册", "resultValue", -1);
-		String pwd = s("Password", "passwd", "pwd");
+		String pwd = s("Password");
 		if (pwd.length() == 0) return r(1, "请输入新密码", "resultValue", -1);
 		if (!code(phone, true)) return r(2, "验证码错误或已失效", "resultValue", -1);
 		a.password = pwd;
@@ -301,9 +292,8 @@ public class Api {
 		List<Article> sel = new ArrayList<Article>();
 		int size = Math.max(1, i("pageSize", 10));
 		int pg = Math.max(1, i("Page", 1));
-		if (fid.equals("JKZX_TopAds") || fid.equals("JKZX_TopArticles") || fid.equals("JKJZGetTalksHome")) {
+		if (fid.equals("JKZX_TopAds") || fid.equals("JKZX_TopArticles")) {
 			for (Article a : st.articles.values()) if (fid.equals("JKZX_TopAds") ? a.ad : a.top) sel.add(a);
-			if (fid.startsWith("JKJZ")) return r(0, "", "TalksData", page(sel, 1, i("TopSize", 3)));
 			return r(0, "", "Articles", page(sel, pg, size));
 		}
 		if (fid.equals("JKZX_Channel")) {
@@ -321,8 +311,7 @@ public class Api {
 				chs.add(Json.o("Id", n(ids.get(k)), "Name", st.channels.get(ids.get(k)), "Uri", MMS + "img/channel_" + ids.get(k) + ".png",
 						"Articles", page(in, 1, 3)));
 			}
-			sel.addAll(st.articles.values());
-			return r(0, "", "Channels", chs, "Articles", page(sel, pg, size));
+			return r(0, "", "Channels", chs);
 		}
 		if (fid.equals("JKZX_ListFav")) {
 			String who = reader(true);
@@ -356,17 +345,10 @@ public class Api {
 
 	Map<String, Object> cities() {
 		List<Object> items = new ArrayList<Object>();
-		List<Object> provs = new ArrayList<Object>();
 		String area = s("AreaId");
-		for (Map.Entry<String, String> p : st.provinces.entrySet()) {
-			if (area.length() > 0 && !area.equals("0") && !area.equals(p.getKey())) continue;
-			items.add(Json.o("AreaId", p.getKey(), "AreaName", p.getValue()));
-			List<Object> cl = new ArrayList<Object>();
-			for (Map.Entry<String, String[]> c : st.cities.entrySet())
-				if (c.getValue()[1].equals(p.getKey())) cl.add(Json.o("ProviceID", n(p.getKey()), "CityID", n(c.getKey()), "CityName", c.getValue()[0]));
-			provs.add(Json.o("ProviceID", n(p.getKey()), "ProviceName", p.getValue(), "CityList", cl));
-		}
-		return r(0, "", "Items", items, "resultValue", provs);
+		for (Map.Entry<String, String> p : st.provinces.entrySet())
+			if (area.length() == 0 || area.equals("0") || area.equals(p.getKey())) items.add(Json.o("AreaId", p.getKey(), "AreaName", p.getValue()));
+		return r(0, "", "Items", items);
 	}
 
 	static Map<String, Object> hospital(Hospital h, Map<String, Object> m) {
@@ -471,7 +453,6 @@ public class Api {
 		o.num = num;
 		o.patient = p;
 		o.phone = s("PhoneNbr");
-		o.remark = s("Remark");
 		o.created = Store.now("yyyy-MM-dd HH:mm:ss");
 		o.state = 1;
 		num.taken = true;
@@ -563,28 +544,23 @@ public class Api {
 		p.sex = (int) Math.max(0, n(s("Sex")));
 		p.idType = (int) Math.max(0, n(s("IdCardType", "MedicareCardType")));
 		p.addr = s("Addr", "Address");
-		p.medicareCard = s("MedicareCard");
 		return r(0, update || pid > 0 ? "修改成功" : "添加成功", idk, child ? (Object) p.id : String.valueOf(p.id));
 	}
 
-	Map<String, Object> listPatients(boolean child) {
+	Map<String, Object> listPatients() {
 		String owner = st.accountById(s("UserId")) != null ? s("UserId") : "";
 		List<Object> l = new ArrayList<Object>();
-		for (Patient p : patientsOf(s("PhoneNbr"), owner, child)) {
-			if (child) l.add(Json.o("ChildUserID", p.id, "UserName", p.name, "Sex", p.sex, "IDCard", p.idCard, "MedicareCardType", p.idType,
-					"MedicareCard", p.medicareCard, "Address", p.addr, "TelePhone", p.phone));
-			else l.add(Json.o("PatientName", p.name, "PatientIdCard", p.idCard, "IdCardType", p.idType, "PhoneNbr", p.phone,
+		for (Patient p : patientsOf(s("PhoneNbr"), owner, false))
+			l.add(Json.o("PatientName", p.name, "PatientIdCard", p.idCard, "IdCardType", p.idType, "PhoneNbr", p.phone,
 					"PatientId", p.id, "RegisterTime", p.registered, "PatientState", 0, "Addr", p.addr, "Sex", p.sex));
-		}
-		return r(0, "", child ? "resultValue" : "Items", l);
+		return r(0, "", "Items", l);
 	}
 
-	/** 10040 (either list, by PatientId and PatientIdCard) and GRZX_DeleteChildUser (by ChildUserID). */
-	Map<String, Object> deletePatient(boolean any) {
-		Patient p = st.patients.get((int) n(s(any ? "PatientId" : "ChildUserID")));
+	/** 10040: a patient of either list, by PatientId and PatientIdCard. */
+	Map<String, Object> deletePatient() {
+		Patient p = st.patients.get((int) n(s("PatientId")));
 		String card = s("PatientIdCard");
-		if (p == null || (!any && !p.child) || (any && card.length() > 0 && !card.equalsIgnoreCase(p.idCard)))
-			return r(1, "关联人不存在", "resultValue", 0);
+		if (p == null || card.length() > 0 && !card.equalsIgnoreCase(p.idCard)) return r(1, "关联人不存在", "resultValue", 0);
 		st.patients.remove(p.id);
 		return r(0, "删除成功", "resultValue", 1);
 	}

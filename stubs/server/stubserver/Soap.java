@@ -1,9 +1,7 @@
 package stubserver;
 
 import java.io.ByteArrayInputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -12,12 +10,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import stubserver.Store.Account;
-import stubserver.Store.Article;
-import stubserver.Store.Dept;
-import stubserver.Store.Doctor;
 import stubserver.Store.Hospital;
 import stubserver.Store.Patient;
-import stubserver.Store.Schedule;
 
 /**
  * SOAP 1.1 calls (*.asmx): reads the method element of the request body and its child properties, answers
@@ -87,18 +81,17 @@ public class Soap {
 		if (method.equals("sendvaliditySms")) {
 			String phone = g("phoneNbr");
 			if (!Api.mobile(phone) || g("code").length() == 0) return el("resultCode", "1", "resultMsg", "手机号码格式有误");
-			st.smsCodes.put(phone, g("code"));
-			st.smsVerified.add(phone);
+			// The app makes this code and checks it itself; kept apart from the server's own codes (smsCodes).
+			st.telecomCodes.put(phone, g("code"));
 			return el("resultCode", "0", "resultMsg", "验证码已发送");
 		}
 		if (method.equals("getUser")) {
 			Account a = st.accountByName(g("userAccount"));
 			String pw = g("userPassword");
 			// An empty password is the SMS-code login: allowed only for a phone that was sent a code.
-			if (a == null || (pw.length() > 0 ? !pw.equals(a.password) : !st.smsVerified.contains(a.phone))) return el("resultMsg", "用户名或密码错误");
+			if (a == null || (pw.length() > 0 ? !pw.equals(a.password) : !st.telecomCodes.containsKey(a.phone))) return el("resultMsg", "用户名或密码错误");
 			return el("UserGuid", a.guid, "UserAccount", a.account, "UserName", a.account, "UserCategory", g("userCategory"));
 		}
-		if (method.equals("getClientVersion")) return el("LastVersion", st.version[0], "UpdateUrl", st.version[1], "TransactionType", st.version[2]);
 		if (method.equals("getPatientList")) {
 			StringBuilder sb = new StringBuilder("<patients>");
 			Account a = guid(g("userGuid"));
@@ -115,7 +108,7 @@ public class Soap {
 			Account a = guid(g("userGuid"));
 			if (a == null) return el("resultCode", "1", "resultMsg", "您尚未登录");
 			if (g("content").length() == 0) return el("resultCode", "2", "resultMsg", "请输入咨询内容");
-			st.consults.add(new String[] { String.valueOf(st.newId()), a.guid, g("title"), g("content"), Store.now("yyyy-MM-dd HH:mm") });
+			st.consults.add(new String[] { String.valueOf(st.newId()), a.guid, g("content"), Store.now("yyyy-MM-dd HH:mm") });
 			return el("resultCode", "0", "resultMsg", "提交成功");
 		}
 		if (method.equals("getUserConsultingList")) {
@@ -125,14 +118,13 @@ public class Soap {
 			for (int i = st.consults.size() - 1; i >= 0; i--) {
 				String[] c = st.consults.get(i);
 				if (c[1].equals(a.guid))
-					sb.append(wrap("consulting", el("consultId", c[0], "content", c[3], "answer", "", "createTime", c[4], "status", "待回复")));
+					sb.append(wrap("consulting", el("consultId", c[0], "content", c[2], "answer", "", "createTime", c[3], "status", "待回复")));
 			}
 			return el("resultCode", "0", "resultMsg", "") + wrap("items", sb.toString());
 		}
-		if (method.equals("getHospitalInfo") || method.equals("getHosInfo")) {
+		if (method.equals("getHospitalInfo")) {
 			Hospital h = st.hospitals.get(g("hospitalCode"));
 			if (h == null) return "";
-			if (method.equals("getHosInfo")) return el("summary", h.summary, "photoUrl", Api.IMG + "hospital_" + h.id + ".png");
 			return el("hospitalName", h.name, "hospitalIntro", h.summary, "telephone", h.tele, "address", h.addr);
 		}
 		if (method.equals("getDrugDetail")) {
@@ -144,42 +136,7 @@ public class Soap {
 			for (int i = 0; i < names.length; i++) sb.append(el(names[i], i + 2 < d.length ? d[i + 2] : ""));
 			return sb.toString();
 		}
-		StringBuilder sb = new StringBuilder();
-		if (method.equals("getDisList")) {
-			for (Map.Entry<String, String[]> c : st.cities.entrySet())
-				if (c.getValue()[1].equals(g("provincecode")) || g("provincecode").length() == 0)
-					sb.append(wrap("District", el("areaID", c.getKey(), "areaName", c.getValue()[0])));
-		} else if (method.equals("getHosList")) {
-			for (Hospital h : st.hospitals.values())
-				if (g("areaCode").equals("9999") || h.city.equals(g("areaCode")))
-					sb.append(wrap("Hospital", el("hospitalCode", h.id, "hospitalName", h.name, "hospitalLevel", h.level, "address", h.addr,
-							"telephone", h.tele, "quality", h.quality, "type", h.type)));
-		} else if (method.equals("getSecList")) {
-			for (Dept d : st.depts.values())
-				if (d.hospital.equals(g("hospitalCode"))) sb.append(wrap("Section", el("sectionCode", d.id, "sectionName", d.name, "sectionIntro", "")));
-		} else if (method.equals("getDocList")) {
-			for (Doctor d : st.doctors.values()) {
-				Dept dp = st.depts.get(d.dept);
-				if (d.dept.equals(g("sectionCode")) && (g("hospitalcode").length() == 0 || dp.hospital.equals(g("hospitalcode"))))
-					sb.append(wrap("Doctor", el("doctorCode", d.id, "doctorName", d.name, "doctorTitle", d.title)));
-			}
-		} else if (method.equals("getOutCallList")) {
-			for (Schedule s : st.schedules.values())
-				if (s.doctor.equals(g("doccode")))
-					sb.append(wrap("OutCall", el("outcallDate", Store.day(s.date), "outcallWeekday", String.valueOf(Store.weekday(s.date)),
-							"outcallDaypart", String.valueOf(s.daypart), "consultationFee", String.valueOf(s.fee))));
-		} else if (method.equals("getMmsList")) {
-			List<Article> all = new ArrayList<Article>(st.articles.values());
-			int size = Math.max(1, (int) Math.max(1, Api.n(g("pageSize")))), page = (int) Math.max(1, Api.n(g("pageIndex")));
-			for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-				Article a = all.get(i);
-				sb.append(wrap("MmsInfo", el("mmsid", a.id, "title", a.title, "itemLenth", "2")
-						+ wrap("items", el("string", "jpg:" + Api.MMS + "img/article_" + a.id + ".png", "string", "txt:" + a.body))));
-			}
-		} else {
-			return null;
-		}
-		return sb.toString();
+		return null;
 	}
 
 	Account guid(String g) {

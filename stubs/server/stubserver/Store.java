@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,14 +30,13 @@ public class Store {
 	public static class Num { String id, number, time, schedule; boolean taken; }
 	public static class Article { String id, channel, title, desc, body; boolean ad, top; int praise; }
 	public static class Account { int id; String guid, phone, email, password, zone, qq, account; boolean vip; }
-	public static class Patient { int id; String owner, phone, name, idCard, addr, medicareCard, registered; int idType, sex; boolean child; }
+	public static class Patient { int id; String owner, phone, name, idCard, addr, registered; int idType, sex; boolean child; }
 	/** state: 1 booked, 2 cancelled (labels of R.array.order_state; 4 expired is computed when listed). */
-	public static class Order { String id, reserve, created; int state; Num num; Patient patient; String phone, remark; }
+	public static class Order { String id, reserve, created, phone; int state; Num num; Patient patient; }
 
 	public final Map<String, String> config = new LinkedHashMap<String, String>();
 	public String[] version = { "1.0", "", "" };
 	public final Map<String, String> provinces = new LinkedHashMap<String, String>();
-	public final Map<String, String[]> cities = new LinkedHashMap<String, String[]>();
 	public final Map<String, Hospital> hospitals = new LinkedHashMap<String, Hospital>();
 	public final Map<String, Dept> depts = new LinkedHashMap<String, Dept>();
 	public final Map<String, Doctor> doctors = new LinkedHashMap<String, Doctor>();
@@ -50,15 +48,15 @@ public class Store {
 	public final Map<Integer, Patient> patients = new LinkedHashMap<Integer, Patient>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	public final Map<String, String[]> sites = new HashMap<String, String[]>();
-	/** SMS codes last sent to each phone (code, purpose). */
+	/** SMS codes last sent to each phone: by GRZX_GetValidCode (smsCodes), by the app's own SOAP sendvaliditySms (telecomCodes). */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	public final Map<String, String> telecomCodes = new HashMap<String, String>();
 	public final Map<String, Set<String>> favs = new HashMap<String, Set<String>>();
 	public final Map<String, Set<String>> praises = new HashMap<String, Set<String>>();
 	public final List<String> feedbacks = new ArrayList<String>();
 	public final Map<String, String[]> drugs = new HashMap<String, String[]>();
-	/** Consultations: id, user guid, title, content, time. */
+	/** Consultations: id, user guid, content, time. */
 	public final List<String[]> consults = new ArrayList<String[]>();
-	public final Set<String> smsVerified = new HashSet<String>();
 	/** Click counts per log type (GRZX_ZTBIT) and push bindings user id -> channel id (GRZX_SetPushRelation). */
 	public final Map<String, Integer> clicks = new LinkedHashMap<String, Integer>();
 	public final Map<String, String> pushBindings = new HashMap<String, String>();
@@ -94,8 +92,6 @@ public class Store {
 			version = new String[] { f[1], f[2], f[3] };
 		} else if (t.equals("province")) {
 			provinces.put(f[1], f[2]);
-		} else if (t.equals("city")) {
-			cities.put(f[1], new String[] { f[2], f[3] });
 		} else if (t.equals("hospital")) {
 			Hospital h = new Hospital();
 			h.id = f[1]; h.city = f[2]; h.name = f[3]; h.level = f[4]; h.addr = f[5];
@@ -149,7 +145,7 @@ public class Store {
 			Patient p = new Patient();
 			p.id = Integer.parseInt(f[1]); p.owner = f[2]; p.phone = f[3]; p.name = f[4]; p.idCard = f[5];
 			p.idType = Integer.parseInt(f[6]); p.sex = Integer.parseInt(f[7]); p.addr = f[8];
-			p.medicareCard = ""; p.registered = now("yyyy-MM-dd HH:mm:ss");
+			p.registered = now("yyyy-MM-dd HH:mm:ss");
 			patients.put(p.id, p);
 			nextId = Math.max(nextId, p.id + 1);
 		} else if (t.equals("drug")) {
@@ -178,16 +174,11 @@ public class Store {
 		return c.get(Calendar.DAY_OF_WEEK) - 1;
 	}
 
-	public int free(Schedule s) {
-		int n = 0;
-		for (Num x : s.nums) if (!x.taken) n++;
-		return n;
-	}
-
 	/** "停诊" when stopped, "约满" when no number is free, else the count of free numbers. */
 	public String flag(Schedule s) {
 		if (!s.open) return "停诊";
-		int n = free(s);
+		int n = 0;
+		for (Num x : s.nums) if (!x.taken) n++;
 		return n == 0 ? "约满" : String.valueOf(n);
 	}
 

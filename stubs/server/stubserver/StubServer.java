@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,10 +22,8 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -132,12 +129,6 @@ public class StubServer {
 
 	// ------------------------------------------------------------------ test hooks (Java only)
 
-	/** Reloads the seed state from data.txt (accounts, orders, codes, favourites... start over). */
-	public static synchronized void reset() {
-		store = Store.load();
-		failAll = false;
-	}
-
 	private static synchronized Store st() {
 		if (store == null) store = Store.load();
 		return store;
@@ -158,7 +149,7 @@ public class StubServer {
 	public static String smsCode(String phone) {
 		Store s = st();
 		synchronized (s) {
-			return s.smsCodes.get(phone);
+			return s.smsCodes.containsKey(phone) ? s.smsCodes.get(phone) : s.telecomCodes.get(phone);
 		}
 	}
 
@@ -192,7 +183,7 @@ public class StubServer {
 		failAll = fail;
 	}
 
-	/** Sets the latest version offered by GRZX_CheckVersion / getClientVersion (e.g. "2.0" to see the update prompt). */
+	/** Sets the latest version offered by GRZX_CheckVersion (e.g. "2.0" to see the update prompt). */
 	public static void setLatestVersion(String version) {
 		Store s = st();
 		synchronized (s) {
@@ -240,7 +231,7 @@ public class StubServer {
 				}
 				out = xml.getBytes(StandardCharsets.UTF_8);
 				type = "text/xml; charset=utf-8";
-			} else if (lower.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+			} else if (lower.matches(".*\\.(png|jpg)$")) {
 				out = png(160, 120, 0x404040 | ((host + path).hashCode() & 0xffffff));
 				type = "image/png";
 			} else if (lower.endsWith(".apk")) {
@@ -349,14 +340,14 @@ public class StubServer {
 
 	/**
 	 * Makes a self-signed certificate for TLS_HOST with keytool into a temp dir, and makes this JVM trust it
-	 * (trust store = the JDK's CAs plus this certificate: system properties, default SSLContext, HttpsURLConnection).
+	 * (javax.net.ssl.trustStore: the app's https client, loopj's Apache SSLSocketFactory, builds its default trust from it).
 	 */
 	static SSLContext tls() throws Exception {
 		File dir = Files.createTempDirectory("stubserver-tls").toFile();
 		File ks = new File(dir, "server.p12");
 		Process pr = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool",
 				"-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + TLS_HOST,
-				"-ext", "SAN=dns:" + TLS_HOST + ",dns:localhost,ip:127.0.0.1", "-keystore", ks.getPath(), "-storetype", "PKCS12",
+				"-ext", "SAN=dns:" + TLS_HOST, "-keystore", ks.getPath(), "-storetype", "PKCS12",
 				"-storepass", new String(PW), "-keypass", new String(PW)).redirectErrorStream(true).start();
 		String log = new String(readAll(pr.getInputStream()), StandardCharsets.UTF_8);
 		if (pr.waitFor() != 0) throw new IOException("keytool failed: " + log);
@@ -371,27 +362,7 @@ public class StubServer {
 
 		KeyStore trust = KeyStore.getInstance("PKCS12");
 		trust.load(null, null);
-		try {
-			File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
-			KeyStore ca = null;
-			for (String type : new String[] { "JKS", "PKCS12" }) {
-				try {
-					FileInputStream cin = new FileInputStream(cacerts);
-					ca = KeyStore.getInstance(type);
-					ca.load(cin, "changeit".toCharArray());
-					cin.close();
-					break;
-				} catch (Exception e) {
-					ca = null;
-				}
-			}
-			if (ca != null) for (String alias : java.util.Collections.list(ca.aliases()))
-				if (ca.isCertificateEntry(alias)) trust.setCertificateEntry(alias, ca.getCertificate(alias));
-		} catch (Exception e) {
-			// no JDK CA file: trust only the stub certificate
-		}
-		Certificate cert = k.getCertificate("stub");
-		trust.setCertificateEntry("stubserver", cert);
+		trust.setCertificateEntry("stubserver", k.getCertificate("stub"));
 		File ts = new File(dir, "trust.p12");
 		FileOutputStream out = new FileOutputStream(ts);
 		trust.store(out, PW);
@@ -399,12 +370,6 @@ public class StubServer {
 		System.setProperty("javax.net.ssl.trustStore", ts.getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", new String(PW));
 		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-		tmf.init(trust);
-		SSLContext client = SSLContext.getInstance("TLS");
-		client.init(null, tmf.getTrustManagers(), null);
-		SSLContext.setDefault(client);
-		HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
 		return server;
 	}
 }

@@ -8,9 +8,4 @@ import android.app.Application;
 
 public class FrontiaApplication extends Application
 {
-	@Override
-	public void onCreate()
-	{
-		super.onCreate();
-	}
 }

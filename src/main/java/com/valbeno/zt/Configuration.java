@@ -6,24 +6,20 @@ package com.valbeno.zt;
 public class Configuration {
 
 	/** The client name the app reports to its servers ("ClientType" in the JSON requests). */
-	private static final String SOURCE = "ZT_Android";
-
-	/** The fixed URLs of the app are plain http. */
-	private static final boolean USE_SSL = false;
-
 	public static String getSource() {
-		return SOURCE;
+		return "ZT_Android";
 	}
 
+	/** The fixed URLs of the app are plain http. */
 	public static boolean useSSL() {
-		return USE_SSL;
+		return false;
 	}
 
 	/**
 	 * Scheme prefix for built URLs, e.g. "http://" + host.
 	 */
 	public static String getScheme() {
-		return useSSL() ? "https://" : "http://";
+		return "http://";
 	}
 
 	public static boolean getDebug() {

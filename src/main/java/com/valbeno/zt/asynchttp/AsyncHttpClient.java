@@ -6,8 +6,4 @@ package com.valbeno.zt.asynchttp;
  * Requests made with a Context can be cancelled with cancelRequests(context, mayInterrupt).
  */
 public class AsyncHttpClient extends com.loopj.android.http.AsyncHttpClient {
-
-	public AsyncHttpClient() {
-		super();
-	}
 }

@@ -5,8 +5,4 @@ package com.valbeno.zt.asynchttp;
  * them form-urlencoded.
  */
 public class RequestParams extends com.loopj.android.http.RequestParams {
-
-	public RequestParams() {
-		super();
-	}
 }

@@ -2,10 +2,7 @@ package com.valbeno.zt.consultation;
 
 import java.util.List;
 
-import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 import com.valbeno.zt.remotengine.ValbeNoRemoteEngine;
 
@@ -15,36 +12,7 @@ import com.valbeno.zt.remotengine.ValbeNoRemoteEngine;
  * holds the text to show.
  */
 public class RemoteEngine extends ValbeNoRemoteEngine {
-	private static final String NAME_SPACE = "http://Android.hcapi.example";
-	private static final String SERVICE_URL = "http://android.hcapi.example/heathMgr.asmx";
 	private static final String NETWORK_ERROR_MSG = "网络错误，请检查网络";
-
-	private static String getSoapString(String in_str) {
-		String str = in_str;
-
-		if (str == null || str.contentEquals("anyType{}")) {
-			str = "";
-		}
-
-		return str;
-	}
-
-	private static String getString(SoapObject in_obj, String in_name) {
-		return getSoapString(in_obj.getProperty(in_name).toString());
-	}
-
-	private static SoapObject callService(String in_method, SoapObject in_request) throws Exception {
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.bodyOut = in_request;
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(in_request);
-
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL);
-		androidHttpTransport.debug = true;
-		androidHttpTransport.call(NAME_SPACE + "/" + in_method, envelope);
-
-		return (SoapObject) envelope.getResponse();
-	}
 
 	/**
 	 * Sends one question of the user. resultCode "0" is OK; any other code is GENERIC_ERROR with
@@ -54,12 +22,12 @@ public class RemoteEngine extends ValbeNoRemoteEngine {
 			GeneralOutParam out_param) {
 		RESULT_CODE ret = RESULT_CODE.RESULT_CODE_OK;
 
-		SoapObject request = new SoapObject(NAME_SPACE, "submitUserConsulting");
+		SoapObject request = new SoapObject(JK_NAME_SPACE, "submitUserConsulting");
 		request.addProperty("userGuid", in_guid);
 		request.addProperty("title", in_title);
 		request.addProperty("content", in_content);
 		try {
-			SoapObject result = callService("submitUserConsulting", request);
+			SoapObject result = (SoapObject) callService(JK_SERVICE_URL, request);
 			String str_code = getString(result, "resultCode").trim();
 			out_param.m_param_1 = getString(result, "resultMsg");
 			if (!str_code.equals("0")) {
@@ -81,10 +49,10 @@ public class RemoteEngine extends ValbeNoRemoteEngine {
 			List<HealthConsultDetailInfo> out_detail_list, GeneralOutParam out_param) {
 		RESULT_CODE ret = RESULT_CODE.RESULT_CODE_OK;
 
-		SoapObject request = new SoapObject(NAME_SPACE, "getUserConsultingList");
+		SoapObject request = new SoapObject(JK_NAME_SPACE, "getUserConsultingList");
 		request.addProperty("userGuid", in_guid);
 		try {
-			SoapObject result = callService("getUserConsultingList", request);
+			SoapObject result = (SoapObject) callService(JK_SERVICE_URL, request);
 			String str_code = getString(result, "resultCode").trim();
 			out_param.m_param_1 = getString(result, "resultMsg");
 			if (str_code.equals("0")) {

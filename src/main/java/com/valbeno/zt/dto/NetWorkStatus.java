@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class NetWorkStatus {
 
-	private Context m_context;
-
 	public NetWorkStatus(Context context) {
-		m_context = context;
 	}
 }

@@ -12,9 +12,6 @@ public class HospitalBriefInfo {
 	public String address = "";			//医院地址
 	public String grade = "";			//医院等级
 
-	public HospitalBriefInfo() {
-	}
-
 	public void setHospitalcode(String hospitalcode) {
 		this.hospitalcode = hospitalcode;
 	}

@@ -1,9 +1,6 @@
 package com.valbeno.zt.findmedicine;
 
-import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 import com.valbeno.zt.remotengine.ValbeNoRemoteEngine;
 
@@ -13,44 +10,18 @@ import com.valbeno.zt.remotengine.ValbeNoRemoteEngine;
  * code, NETWORK_ERROR for any failure of the call.
  */
 public class RemoteEngine extends ValbeNoRemoteEngine {
-	private static final String NAME_SPACE = "http://Android.hcapi.example";
-	private static final String SERVICE_URL = "http://android.hcapi.example/heathMgr.asmx";
-
-	private static String getSoapString(String in_str) {
-		String str = in_str;
-
-		if (str == null || str.contentEquals("anyType{}")) {
-			str = "";
-		}
-
-		return str;
-	}
-
 	/**
 	 * Makes the call and returns its result object, or null when the server sent an empty result.
 	 */
 	private static SoapObject callService(String in_method, String in_name, String in_value) throws Exception {
-		SoapObject request = new SoapObject(NAME_SPACE, in_method);
+		SoapObject request = new SoapObject(JK_NAME_SPACE, in_method);
 		request.addProperty(in_name, in_value);
 
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.bodyOut = request;
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL);
-		androidHttpTransport.debug = true;
-		androidHttpTransport.call(NAME_SPACE + "/" + in_method, envelope);
-
-		Object resp = envelope.getResponse();
+		Object resp = callService(JK_SERVICE_URL, request);
 		if (resp instanceof SoapObject && ((SoapObject) resp).getPropertyCount() > 0) {
 			return (SoapObject) resp;
 		}
 		return null;
-	}
-
-	private static String getString(SoapObject in_obj, String in_name) {
-		return getSoapString(in_obj.getProperty(in_name).toString());
 	}
 
 	public static RESULT_CODE getHospitalInfo(String in_hospitalCode, HospitalBriefInfo out_info) {

@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -172,7 +171,7 @@ public class HealthMmsMainListActivity extends Activity implements
 		mRowList.addAll(mChannelRowList);
 
 		if (m_mmsItem_adapter == null) {
-			m_mmsItem_adapter = new PaginationAdapter(mRowList, lvMms);
+			m_mmsItem_adapter = new PaginationAdapter();
 			lvMms.setAdapter(m_mmsItem_adapter);
 		} else {
 			m_mmsItem_adapter.notifyDataSetChanged();
@@ -293,22 +292,14 @@ public class HealthMmsMainListActivity extends Activity implements
 	 */
 	public class PaginationAdapter extends BaseAdapter {
 
-		List<Object> MmsListItems;
-		private ListView listView;
-
-		public PaginationAdapter(List<Object> listItems, ListView listView) {
-			this.MmsListItems = listItems;
-			this.listView = listView;
-		}
-
 		@Override
 		public int getCount() {
-			return MmsListItems.size();
+			return mRowList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return MmsListItems.get(position);
+			return mRowList.get(position);
 		}
 
 		@Override
@@ -329,7 +320,7 @@ public class HealthMmsMainListActivity extends Activity implements
 			TextView tvMmsGood = (TextView) rowView.findViewById(R.id.mms_good);
 
 			String imageUrl;
-			Object row = MmsListItems.get(position);
+			Object row = mRowList.get(position);
 			if (row instanceof HealthMmsChannelInfo) {
 				HealthMmsChannelInfo channel = (HealthMmsChannelInfo) row;
 				tvMmsTitle.setTypeface(Typeface.DEFAULT_BOLD);

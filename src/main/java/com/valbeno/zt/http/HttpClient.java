@@ -7,7 +7,6 @@ import com.valbeno.zt.util.RefuseError;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,9 +20,7 @@ import org.json.JSONObject;
  * Blocking HTTP GET client (HttpURLConnection) that holds the user's credentials and sends them
  * as Basic authentication when a request asks for it. Call it off the main thread.
  */
-public class HttpClient implements Serializable {
-
-	private static final long serialVersionUID = 808018030183407996L;
+public class HttpClient {
 
 	private static final int CONNECT_TIMEOUT = 20000;
 	private static final int READ_TIMEOUT = 30000;

@@ -22,30 +22,21 @@ public class ImageManager implements ImageCache {
 
 	@Override
 	public synchronized Bitmap get(String url) {
-		if (url == null) {
-			return null;
-		}
 		return m_cache.get(url);
 	}
 
 	@Override
 	public synchronized void put(String url, Bitmap bmp) {
-		if (url == null || bmp == null) {
-			return;
-		}
 		Bitmap old = m_cache.put(url, bmp);
 		if (old != null) {
 			m_bytes -= sizeOf(old);
 		}
 		m_bytes += sizeOf(bmp);
 
-		// Drops the least recently used entries, never the one just put.
+		// Drops the least recently used entries, never the one just put (the last).
 		Iterator<Map.Entry<String, Bitmap>> it = m_cache.entrySet().iterator();
-		while (m_bytes > m_max_bytes && m_cache.size() > 1 && it.hasNext()) {
+		while (m_bytes > m_max_bytes && m_cache.size() > 1) {
 			Map.Entry<String, Bitmap> entry = it.next();
-			if (entry.getKey().equals(url)) {
-				continue;
-			}
 			m_bytes -= sizeOf(entry.getValue());
 			it.remove();
 		}
@@ -60,9 +51,6 @@ public class ImageManager implements ImageCache {
 	 * (at least 1x1).
 	 */
 	public static Bitmap drawableToBitmap(Drawable drawable) {
-		if (drawable == null) {
-			return null;
-		}
 		if (drawable instanceof BitmapDrawable) {
 			Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
 			if (bmp != null) {

@@ -46,9 +46,6 @@ public class LazyImageLoader {
 		}
 	});
 
-	public LazyImageLoader() {
-	}
-
 	/**
 	 * The cached bitmap of url, or null while it is being downloaded; callback (may be null) is
 	 * then called once the download ends. A null url answers null and loads nothing.
@@ -101,15 +98,8 @@ public class LazyImageLoader {
 		synchronized (m_waiting) {
 			callbacks = m_waiting.remove(url);
 		}
-		if (callbacks == null) {
-			return;
-		}
 		for (int i = 0; i < callbacks.size(); i++) {
-			try {
-				callbacks.get(i).refresh(url, bitmap);
-			} catch (Exception e) {
-				Log.e(TAG, "refresh failed for " + url, e);
-			}
+			callbacks.get(i).refresh(url, bitmap);
 		}
 	}
 

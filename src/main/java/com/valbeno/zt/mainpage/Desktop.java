@@ -18,9 +18,6 @@ public class Desktop {
 	/** Sent as the click-log type when the tile is opened. */
 	private int modelId;
 
-	public Desktop() {
-	}
-
 	public int getId() {
 		return id;
 	}

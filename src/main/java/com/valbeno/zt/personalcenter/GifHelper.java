@@ -51,9 +51,6 @@ public class GifHelper {
 	private int m_lastX, m_lastY, m_lastW, m_lastH;
 	private int[] m_savedCanvas;
 
-	public GifHelper() {
-	}
-
 	public boolean isGif(InputStream is) {
 		if (is == null) {
 			return false;

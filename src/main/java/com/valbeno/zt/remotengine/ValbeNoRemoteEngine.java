@@ -1,7 +1,5 @@
 package com.valbeno.zt.remotengine;
 
-import android.util.Log;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,22 +23,29 @@ import com.valbeno.zt.yygh.SectorBriefInfoR;
  * blocking SOAP calls made here. All statics block and must run on a worker thread.
  */
 public class ValbeNoRemoteEngine extends JKRemoteEngine {
-	private static final String JK_NAME_SPACE = "http://Android.hcapi.example";
-	private static final String JK_SERVICE_URL = "http://android.hcapi.example/heathMgr.asmx";
+	protected static final String JK_NAME_SPACE = "http://Android.hcapi.example";
+	protected static final String JK_SERVICE_URL = "http://android.hcapi.example/heathMgr.asmx";
 	private static final String RESERVE_NAME_SPACE = "http://soapservice.example";
 	private static final String RESERVE_SERVICE_URL = "http://soapservice.example/InvoiceService.asmx";
 
-	public ValbeNoRemoteEngine() {
+	/**
+	 * Posts the request to the service (SOAPAction namespace/method of the request) and returns
+	 * the result of the reply.
+	 */
+	protected static Object callService(String in_url, SoapObject in_request) throws Exception {
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(in_request);
+		new HttpTransportSE(in_url).call(in_request.getNamespace() + "/" + in_request.getName(), envelope);
+		return envelope.getResponse();
 	}
 
-	private static String getSoapString(String in_str) {
-		String str = in_str;
-
-		if (str == null || str.contentEquals("anyType{}")) {
-			str = "";
-		}
-
-		return str;
+	/**
+	 * The text of a property of the reply; an empty element ("anyType{}") gives "".
+	 */
+	protected static String getString(SoapObject in_obj, String in_name) {
+		String str = in_obj.getProperty(in_name).toString();
+		return str.contentEquals("anyType{}") ? "" : str;
 	}
 
 	/**
@@ -88,23 +93,13 @@ public class ValbeNoRemoteEngine extends JKRemoteEngine {
 
 		SoapObject request = new SoapObject(RESERVE_NAME_SPACE, "getHosInfo");
 		request.addProperty("hospitalCode", in_hospitalCode);
-
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.bodyOut = request;
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(RESERVE_SERVICE_URL);
-		androidHttpTransport.debug = true;
 		try {
-			androidHttpTransport.call(RESERVE_NAME_SPACE + "/getHosInfo", envelope);
-
-			Object resp = envelope.getResponse();
+			Object resp = callService(RESERVE_SERVICE_URL, request);
 			if (resp instanceof SoapObject && ((SoapObject) resp).getPropertyCount() > 0) {
 				SoapObject result = (SoapObject) resp;
 				out_info.m_hos_code = in_hospitalCode;
-				out_info.m_hos_summary = getSoapString(result.getProperty("summary").toString());
-				out_info.m_hos_photourl = getSoapString(result.getProperty("photoUrl").toString());
+				out_info.m_hos_summary = getString(result, "summary");
+				out_info.m_hos_photourl = getString(result, "photoUrl");
 			} else {
 				ret = RESULT_CODE.RESULT_CODE_GENERIC_ERROR;
 			}
@@ -153,24 +148,12 @@ public class ValbeNoRemoteEngine extends JKRemoteEngine {
 		request.addProperty("phoneNbr", in_tel);
 		request.addProperty("type", in_type);
 		request.addProperty("odo", in_odo);
-
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.bodyOut = request;
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(JK_SERVICE_URL);
-		androidHttpTransport.debug = true;
 		try {
-			androidHttpTransport.call(JK_NAME_SPACE + "/" + in_method, envelope);
-
-			Log.d(in_method + " Response", "" + androidHttpTransport.responseDump);
-
-			Object resp = envelope.getResponse();
+			Object resp = callService(JK_SERVICE_URL, request);
 			if (resp instanceof SoapObject) {
 				SoapObject result = (SoapObject) resp;
-				String str_code = getSoapString(result.getProperty("resultCode").toString()).trim();
-				String str_msg = getSoapString(result.getProperty("resultMsg").toString());
+				String str_code = getString(result, "resultCode").trim();
+				String str_msg = getString(result, "resultMsg");
 				// throws NumberFormatException (a network error) for a code that is not a number
 				Integer.parseInt(str_code);
 

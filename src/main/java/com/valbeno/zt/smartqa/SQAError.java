@@ -1,9 +1,7 @@
 package com.valbeno.zt.smartqa;
 
-import com.valbeno.zt.healthmms.HealthMmsError;
-
 /**
- * Error of a smart Q&amp;A / feedback request: errorCode and errorMessage as in HealthMmsError.
+ * Error of a smart Q&amp;A / feedback request; the feedback engine passes null for it.
  */
-public class SQAError extends HealthMmsError {
+public class SQAError {
 }

@@ -88,13 +88,9 @@ public class SQAMainMenuView extends LinearLayout {
 	 * Starts on the first page.
 	 */
 	public void setMenuItems(List<SQAMenuItemInfo> items, int pageSize, Point itemSize) {
-		m_items = new ArrayList<SQAMenuItemInfo>();
-		if (items != null) {
-			m_items.addAll(items);
-		}
-		m_page_size = (pageSize > 0) ? pageSize : Math.max(1, m_items.size());
+		m_items = items;
+		m_page_size = pageSize;
 		m_item_size = itemSize;
-		m_page_index = 0;
 		showPage(0);
 	}
 
@@ -149,12 +145,8 @@ public class SQAMainMenuView extends LinearLayout {
 
 		ImageView icon = new ImageView(getContext());
 		icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		if (info.resID != 0) {
-			icon.setImageResource(info.resID);
-		}
-		int w = (m_item_size != null) ? dip(m_item_size.x) : LayoutParams.WRAP_CONTENT;
-		int h = (m_item_size != null) ? dip(m_item_size.y) : LayoutParams.WRAP_CONTENT;
-		item.addView(icon, new LinearLayout.LayoutParams(w, h));
+		icon.setImageResource(info.resID);
+		item.addView(icon, new LinearLayout.LayoutParams(dip(m_item_size.x), dip(m_item_size.y)));
 
 		TextView name = new TextView(getContext());
 		name.setText(info.name);

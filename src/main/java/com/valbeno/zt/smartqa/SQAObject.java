@@ -12,21 +12,12 @@ import com.valbeno.zt.imagecache.ImageManager;
 
 import java.io.InputStream;
 
-import org.json.JSONObject;
-
 /**
  * Base of the smart Q&amp;A (and feedback) JSON objects. The JSON helpers (putValueForMap,
  * getFieldFormJSONObject, getIntegerFromJSONObject, ...) and the abstract toJSONObject are those of
  * HealthMmsObject; this class adds the bitmap, dip and memory helpers the screens use.
  */
 public abstract class SQAObject extends HealthMmsObject {
-
-	/**
-	 * Subclasses hide this with their own version; name the subclass to get a real object.
-	 */
-	public static SQAObject fromJSONObject(JSONObject jobject) {
-		return null;
-	}
 
 	/**
 	 * Decodes a drawable resource into a bitmap at its file's size (no density scaling). A

@@ -16,20 +16,10 @@ public class HCUtil {
 	 * "com.valbeno.zt.service.HCUpdateService".
 	 */
 	public static boolean isServiceRunning(Context context, String className) {
-		if (context == null || className == null) {
-			return false;
-		}
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		if (am == null) {
-			return false;
-		}
 		List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
-		if (services == null) {
-			return false;
-		}
 		for (int i = 0; i < services.size(); i++) {
-			ActivityManager.RunningServiceInfo info = services.get(i);
-			if (info.service != null && className.equals(info.service.getClassName())) {
+			if (className.equals(services.get(i).service.getClassName())) {
 				return true;
 			}
 		}
@@ -40,11 +30,7 @@ public class HCUtil {
 	 * True when the external storage (SD card) is mounted for reading and writing.
 	 */
 	public static boolean IsCanUseSdCard() {
-		try {
-			return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-		} catch (Exception e) {
-			return false;
-		}
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	/**
@@ -52,14 +38,11 @@ public class HCUtil {
 	 * when it is not declared.
 	 */
 	public static String getMetaValue(Context context, String metaKey) {
-		if (context == null || metaKey == null) {
-			return null;
-		}
 		String value = null;
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			Bundle metaData = (ai != null) ? ai.metaData : null;
+			Bundle metaData = ai.metaData;
 			if (metaData != null) {
 				Object obj = metaData.get(metaKey);
 				if (obj != null) {

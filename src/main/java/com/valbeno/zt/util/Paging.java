@@ -2,28 +2,24 @@ package com.valbeno.zt.util;
 
 /**
  * Paging of a list request (ShiKeJia). ShiKeJia sends only the fields that differ from their unset
- * values ("" for the ids, -1 for page and count); the ids are compared by reference with "".
+ * values ("" for the ids, -1 for page and count; the ids are compared by reference with ""), and
+ * nothing sets them.
  */
 public class Paging {
 
-	private String m_max_id = "";
-	private String m_since_id = "";
-	private int m_page = -1;
-	private int m_count = -1;
-
 	public String getMaxId() {
-		return m_max_id;
+		return "";
 	}
 
 	public String getSinceId() {
-		return m_since_id;
+		return "";
 	}
 
 	public int getPage() {
-		return m_page;
+		return -1;
 	}
 
 	public int getCount() {
-		return m_count;
+		return -1;
 	}
 }

@@ -42,7 +42,6 @@ public class XListView extends ListView {
 
 	private IXListViewListener m_listener = null;
 
-	private LinearLayout m_header_view;
 	private LinearLayout m_header_content;
 	private LinearLayout m_header_box;
 	private TextView m_header_hint;
@@ -50,7 +49,6 @@ public class XListView extends ListView {
 	private ProgressBar m_header_progress;
 	private int m_header_height = 0;
 
-	private LinearLayout m_footer_view;
 	private LinearLayout m_footer_content;
 	private TextView m_footer_hint;
 	private ProgressBar m_footer_progress;
@@ -77,12 +75,12 @@ public class XListView extends ListView {
 		m_pull_load_delta = dip(PULL_LOAD_MORE_DELTA_DP);
 
 		// Header: a wrap_content row whose content is 0 px high until the list is pulled down.
-		m_header_view = new LinearLayout(context);
-		m_header_view.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout header_view = new LinearLayout(context);
+		header_view.setOrientation(LinearLayout.VERTICAL);
 		m_header_content = new LinearLayout(context);
 		m_header_content.setOrientation(LinearLayout.VERTICAL);
 		m_header_content.setGravity(Gravity.BOTTOM);
-		m_header_view.addView(m_header_content, new LinearLayout.LayoutParams(
+		header_view.addView(m_header_content, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
 		m_header_box = new LinearLayout(context);
@@ -119,11 +117,11 @@ public class XListView extends ListView {
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		m_header_height = m_header_box.getMeasuredHeight();
 
-		addHeaderView(m_header_view, null, false);
+		addHeaderView(header_view, null, false);
 
 		// Footer: shown only while load-more is enabled.
-		m_footer_view = new LinearLayout(context);
-		m_footer_view.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout footer_view = new LinearLayout(context);
+		footer_view.setOrientation(LinearLayout.VERTICAL);
 		m_footer_content = new LinearLayout(context);
 		m_footer_content.setOrientation(LinearLayout.HORIZONTAL);
 		m_footer_content.setGravity(Gravity.CENTER);
@@ -134,7 +132,7 @@ public class XListView extends ListView {
 		m_footer_hint = new TextView(context);
 		m_footer_hint.setTextColor(Color.DKGRAY);
 		m_footer_content.addView(m_footer_hint);
-		m_footer_view.addView(m_footer_content, new LinearLayout.LayoutParams(
+		footer_view.addView(m_footer_content, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		m_footer_content.setOnClickListener(new OnClickListener() {
 			@Override
@@ -145,7 +143,7 @@ public class XListView extends ListView {
 		setFooterState(STATE_NORMAL);
 		m_footer_content.setVisibility(View.GONE);
 
-		addFooterView(m_footer_view, null, false);
+		addFooterView(footer_view, null, false);
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {

@@ -1,13 +1,8 @@
 package com.valbeno.zt.yygh;
 
-import com.valbeno.zt.imagecache.LazyImageLoader;
-
 /**
- * Image loader of the booking screens: the app's LazyImageLoader (cached, downloads in the
- * background, calls back on the main thread).
+ * Image loader of the booking screens. They only create one; their images load through
+ * SimpleImageLoader.
  */
-public class AsyncImageLoader extends LazyImageLoader {
-	public AsyncImageLoader() {
-		super();
-	}
+public class AsyncImageLoader {
 }

@@ -11,9 +11,6 @@ public class IDcardVerifyUtil {
 	private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 	private static final String CHECK_CODES = "10X98765432";
 
-	public IDcardVerifyUtil() {
-	}
-
 	public boolean Verify(String in_id) {
 		if (in_id == null) {
 			return false;

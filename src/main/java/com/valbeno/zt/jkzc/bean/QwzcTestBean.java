@@ -1,7 +1,7 @@
 package com.valbeno.zt.jkzc.bean;
 
 /**
- * One test of a test list reply (QwzcTestResp): the fields of Test.
+ * One test of a test list reply (QwzcTestResp); only the list's element type is named.
  */
-public class QwzcTestBean extends Test {
+public class QwzcTestBean {
 }

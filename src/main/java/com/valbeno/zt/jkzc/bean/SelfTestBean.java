@@ -1,7 +1,7 @@
 package com.valbeno.zt.jkzc.bean;
 
 /**
- * One self-test module of the module list: the fields of Test.
+ * One self-test module of the module list; only the list's element type is named.
  */
-public class SelfTestBean extends Test {
+public class SelfTestBean {
 }

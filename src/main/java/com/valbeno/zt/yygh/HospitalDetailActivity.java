@@ -384,7 +384,7 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
     /**
      * Starts the asynchronous detail request with a new engine whose listener is this activity.
      * The result arrives in OnGetHosDetailOK or OnGetHosDetailFalied, and both hide the progress
-     * bar.
+     * bar; OnGetHosDetailOK also hides the loading view.
      */
     public void OngetHospitalDetailInfo() {
         hdPro.setVisibility(View.VISIBLE);
@@ -619,6 +619,7 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
     @Override
     public void OnGetHosDetailOK(
             HealthReserveResponseHospitalDetailInfoResult result) {
+        loading_v.hide();
         hdPro.setVisibility(View.INVISIBLE);
         // This path fills the views from the remote engine result, separately from the
         // m_hospital_info thread path.

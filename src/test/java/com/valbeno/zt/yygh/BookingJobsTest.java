@@ -90,6 +90,8 @@ public class BookingJobsTest extends AppTestCase {
 		rowView(hos, R.id.lvhospital, 3).findViewById(R.id.btnHospitalDetail).performClick();
 		HospitalDetailActivity detail = follow(hos, HospitalDetailActivity.class);
 		assertTrue(waitForText(detail, "市属综合医院，门诊量大"));
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.reserve_loading_status).getVisibility());
+		assertTrue(text(detail, R.id.id003).startsWith("医院介绍:\n市属综合医院，门诊量大"));
 		assertTrue(screen(detail).contains("杭州市拱墅区示例街10号"));
 		click(detail, R.id.btnPhoneHospital);
 		assertCall(nextStarted(detail), "tel:0571-80000010");

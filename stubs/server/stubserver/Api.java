@@ -257,12 +257,11 @@ public class Api {
 
 	// ---------------------------------------------------------------- health news
 
-	/** Favourites need an account; praise falls back to the device id. */
+	/** Favourites need an account; praise falls back to the device id, and without one to one anonymous reader. */
 	String reader(boolean accountOnly) {
 		Account a = user();
 		if (a != null) return String.valueOf(a.id);
-		String g = s("ClientGuid");
-		return accountOnly || g.length() == 0 ? null : "guest:" + g;
+		return accountOnly ? null : "guest:" + s("ClientGuid");
 	}
 
 	static boolean has(Map<String, Set<String>> m, String who, String id) {

@@ -137,11 +137,24 @@ public class NewsJobsTest extends AppTestCase {
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("午睡的学问") && text.contains("article.aspx?Id=103"));
 
-		article.onBackPressed();
-		ShadowActivity back = shadowOf(article);
-		shadowOf(channel).receiveResult(opened, back.getResultCode(), back.getResultIntent());
-		View row = list.getAdapter().getView(rowPosition(list, "午睡的学问"), null, list);
-		assertEquals("6 赞", ((TextView) row.findViewById(R.id.mms_good)).getText().toString());
+		assertEquals("6 赞", praiseShownAfterBack(channel, opened, article, "午睡的学问"));
+	}
+
+	/** A logged-out reader (no account, no device id) praises and unpraises; the list shows the count. */
+	@Test
+	public void praiseWhenLoggedOut() {
+		HealthMmsChannelActivity channel = openChannel("养生保健");
+		clickRow((ListView) channel.findViewById(R.id.lvMmsList), "午睡的学问");
+		Intent opened = nextStarted(channel);
+		HealthMmsContentActivity article = startArticle(opened);
+		click(article, R.id.btn_detail_ding);
+		assertTrue(waitForToast("赞成功"));
+		click(article, R.id.btn_detail_ding);
+		assertTrue(waitForToast("取消赞"));
+		click(article, R.id.btn_detail_ding);
+		assertTrue(waitForToast("赞成功"));
+
+		assertEquals("6 赞", praiseShownAfterBack(channel, opened, article, "午睡的学问"));
 	}
 
 	/** J33: an article favourited on its screen is listed among the user's favourites and opens again. */
@@ -290,6 +303,16 @@ public class NewsJobsTest extends AppTestCase {
 		HealthMmsMainListActivity home = start(HealthMmsMainListActivity.class, null);
 		clickRow((ListView) home.findViewById(R.id.lvMmsList), name);
 		return startArticle(nextStarted(home));
+	}
+
+	/** Back from the article to its channel, as the host hands the result back: the row's praise count. */
+	private static String praiseShownAfterBack(HealthMmsChannelActivity channel, Intent opened, HealthMmsContentActivity article, String title) {
+		article.onBackPressed();
+		ShadowActivity back = shadowOf(article);
+		shadowOf(channel).receiveResult(opened, back.getResultCode(), back.getResultIntent());
+		ListView list = (ListView) channel.findViewById(R.id.lvMmsList);
+		View row = list.getAdapter().getView(rowPosition(list, title), null, list);
+		return ((TextView) row.findViewById(R.id.mms_good)).getText().toString();
 	}
 
 	private HealthMmsContentActivity startArticle(Intent intent) {

@@ -108,7 +108,7 @@ public class Soap {
 			Account a = guid(g("userGuid"));
 			if (a == null) return el("resultCode", "1", "resultMsg", "您尚未登录");
 			if (g("content").length() == 0) return el("resultCode", "2", "resultMsg", "请输入咨询内容");
-			st.consults.add(new String[] { String.valueOf(st.newId()), a.guid, g("content"), Store.now("yyyy-MM-dd HH:mm") });
+			st.consults.add(new String[] { String.valueOf(st.newId()), a.guid, g("content"), Store.now("yyyy-MM-dd HH:mm"), "" });
 			return el("resultCode", "0", "resultMsg", "提交成功");
 		}
 		if (method.equals("getUserConsultingList")) {
@@ -118,7 +118,8 @@ public class Soap {
 			for (int i = st.consults.size() - 1; i >= 0; i--) {
 				String[] c = st.consults.get(i);
 				if (c[1].equals(a.guid))
-					sb.append(wrap("consulting", el("consultId", c[0], "content", c[2], "answer", "", "createTime", c[3], "status", "待回复")));
+					sb.append(wrap("consulting", el("consultId", c[0], "content", c[2], "answer", c[4], "createTime", c[3],
+							"status", c[4].length() > 0 ? "已回复" : "待回复")));
 			}
 			return el("resultCode", "0", "resultMsg", "") + wrap("items", sb.toString());
 		}

@@ -55,7 +55,7 @@ public class Store {
 	public final Map<String, Set<String>> praises = new HashMap<String, Set<String>>();
 	public final List<String> feedbacks = new ArrayList<String>();
 	public final Map<String, String[]> drugs = new HashMap<String, String[]>();
-	/** Consultations: id, user guid, content, time. */
+	/** Consultations: id, user guid, content, time, answer ("" until an expert answers). */
 	public final List<String[]> consults = new ArrayList<String[]>();
 	/** Click counts per log type (GRZX_ZTBIT) and push bindings user id -> channel id (GRZX_SetPushRelation). */
 	public final Map<String, Integer> clicks = new LinkedHashMap<String, Integer>();
@@ -150,6 +150,8 @@ public class Store {
 			nextId = Math.max(nextId, p.id + 1);
 		} else if (t.equals("drug")) {
 			drugs.put(f[1], f);
+		} else if (t.equals("consult")) {
+			consults.add(new String[] { f[1], accountById(f[2]).guid, f[3], f[5], f[4] });
 		} else if (t.equals("site")) {
 			sites.put(f[1], new String[] { f[2], f[3] });
 		}

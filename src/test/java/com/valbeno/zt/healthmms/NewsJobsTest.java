@@ -228,14 +228,17 @@ public class NewsJobsTest extends AppTestCase {
 		assertTrue(waitForText(favs, "网络异常，点击重新加载"));
 	}
 
-	/** J34: the user's consultations: ask a question, see it listed, read it with its (missing) answer. */
+	/** J34: the user's consultations: an answered one and one asked here (待回复), each read with its answer. */
 	@Test
 	public void consultationAskListAndRead() {
 		logIn("13800000001", "123456");
 		ActivityController<HealthConsultationActivity> shown = Robolectric.buildActivity(HealthConsultationActivity.class,
 				new Intent(app, HealthConsultationActivity.class)).setup();
 		HealthConsultationActivity list = shown.get();
-		assertTrue(waitForText(list, "暂无数据"));
+		String seeded = "孩子发烧到38度，需要马上去医院吗？";
+		ListView rows = (ListView) list.findViewById(R.id.health_consultation_lv);
+		assertTrue(waitForText(list, seeded));
+		assertEquals("已回复", status(rows, seeded));
 
 		click(list, R.id.sqa_navigation_right_button);
 		HealthConsultationAskActivity ask = follow(list, HealthConsultationAskActivity.class);
@@ -251,12 +254,14 @@ public class NewsJobsTest extends AppTestCase {
 
 		shown.pause().resume();
 		assertTrue(waitForText(list, question));
-		assertTrue(screen(list).contains("待回复"));
-		ListView rows = (ListView) list.findViewById(R.id.health_consultation_lv);
+		assertEquals("待回复", status(rows, question));
+		assertTrue(rowPosition(rows, question) < rowPosition(rows, seeded));
 		clickRow(rows, question);
-		HealthConsultationDetailActivity detail = follow(list, HealthConsultationDetailActivity.class);
-		String seen = screen(detail);
+		String seen = screen(follow(list, HealthConsultationDetailActivity.class));
 		assertTrue(seen, seen.contains(question) && seen.contains("暂无专家回复") && seen.contains("问答详情"));
+		clickRow(rows, seeded);
+		seen = screen(follow(list, HealthConsultationDetailActivity.class));
+		assertTrue(seen, seen.contains(seeded) && seen.contains("38度左右可先物理降温") && !seen.contains("暂无专家回复"));
 	}
 
 	/** Asking needs a question and a logged-in user; the list says so too. */
@@ -371,6 +376,11 @@ public class NewsJobsTest extends AppTestCase {
 		}));
 		int i = rowPosition(list, text);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	private static String status(ListView list, String question) {
+		View row = list.getAdapter().getView(rowPosition(list, question), null, list);
+		return ((TextView) row.findViewById(R.id.health_consultation_lv_item_status_value)).getText().toString();
 	}
 
 	private static int titleColor(ListView list, String text) {

@@ -125,7 +125,7 @@ public class DesktopJobsTest extends AppTestCase {
 		assertEquals("101", it.getStringExtra("hospital_id"));
 		assertEquals("浙江省示范人民医院", it.getStringExtra("hospital_name"));
 		assertEquals("副主任医师", it.getStringExtra("doctor_title"));
-		assertTrue(screen(out).contains("返回\n李示例\n"));
+		assertEquals("李示例", ((TextView) out.findViewById(R.id.doctor_name)).getText().toString());
 	}
 
 	@Test

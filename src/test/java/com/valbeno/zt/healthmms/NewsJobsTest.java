@@ -316,8 +316,7 @@ public class NewsJobsTest extends AppTestCase {
 		ShadowActivity back = shadowOf(article);
 		shadowOf(channel).receiveResult(opened, back.getResultCode(), back.getResultIntent());
 		ListView list = (ListView) channel.findViewById(R.id.lvMmsList);
-		View row = list.getAdapter().getView(rowPosition(list, title), null, list);
-		return ((TextView) row.findViewById(R.id.mms_good)).getText().toString();
+		return ((TextView) row(list, title).findViewById(R.id.mms_good)).getText().toString();
 	}
 
 	private HealthMmsContentActivity startArticle(Intent intent) {
@@ -368,6 +367,11 @@ public class NewsJobsTest extends AppTestCase {
 		return -1;
 	}
 
+	/** The view of the first row showing the text. */
+	private static View row(ListView list, String text) {
+		return list.getAdapter().getView(rowPosition(list, text), null, list);
+	}
+
 	private static void clickRow(final ListView list, final String text) {
 		assertTrue("no row " + text, waitFor(new Check() {
 			public boolean done() {
@@ -379,13 +383,11 @@ public class NewsJobsTest extends AppTestCase {
 	}
 
 	private static String status(ListView list, String question) {
-		View row = list.getAdapter().getView(rowPosition(list, question), null, list);
-		return ((TextView) row.findViewById(R.id.health_consultation_lv_item_status_value)).getText().toString();
+		return ((TextView) row(list, question).findViewById(R.id.health_consultation_lv_item_status_value)).getText().toString();
 	}
 
 	private static int titleColor(ListView list, String text) {
-		View row = list.getAdapter().getView(rowPosition(list, text), null, list);
-		return ((TextView) row.findViewById(R.id.mms_title)).getCurrentTextColor();
+		return ((TextView) row(list, text).findViewById(R.id.mms_title)).getCurrentTextColor();
 	}
 
 	private static TextView findText(View view, String text) {

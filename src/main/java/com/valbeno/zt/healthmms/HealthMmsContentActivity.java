@@ -800,11 +800,9 @@ public class HealthMmsContentActivity extends Activity implements
 	@Override
 	public void OnSetMmsZanOK(HealthMmsResponseMmsZanResult result) {
 		
-		// This is set on any successful praise reply, whether the article was praised or
-		// un-praised.
-		isZan = true;
-
+		// isZan follows the last reply: true when it praised, false when it cancelled.
 		int praiseOk = result.IsPraiseOK;
+		isZan = praiseOk == 1;
 		if (praiseOk == 1) {
 			
 			m_mms_good = "1";

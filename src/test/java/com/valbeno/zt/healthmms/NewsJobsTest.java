@@ -140,20 +140,29 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals("6 赞", praiseShownAfterBack(channel, opened, article, "午睡的学问"));
 	}
 
-	/** A logged-out reader (no account, no device id) praises and unpraises; the list shows the count. */
+	/**
+	 * A logged-out reader (no account, no device id) praises and unpraises; the list shows the count,
+	 * unchanged and not marked praised after a praise that was cancelled.
+	 */
 	@Test
 	public void praiseWhenLoggedOut() {
 		HealthMmsChannelActivity channel = openChannel("养生保健");
-		clickRow((ListView) channel.findViewById(R.id.lvMmsList), "午睡的学问");
+		ListView list = (ListView) channel.findViewById(R.id.lvMmsList);
+		clickRow(list, "午睡的学问");
 		Intent opened = nextStarted(channel);
 		HealthMmsContentActivity article = startArticle(opened);
 		click(article, R.id.btn_detail_ding);
 		assertTrue(waitForToast("赞成功"));
 		click(article, R.id.btn_detail_ding);
 		assertTrue(waitForToast("取消赞"));
+		assertEquals("5 赞", praiseShownAfterBack(channel, opened, article, "午睡的学问"));
+
+		clickRow(list, "午睡的学问");
+		opened = nextStarted(channel);
+		assertEquals("0", opened.getStringExtra("mms_good"));
+		article = startArticle(opened);
 		click(article, R.id.btn_detail_ding);
 		assertTrue(waitForToast("赞成功"));
-
 		assertEquals("6 赞", praiseShownAfterBack(channel, opened, article, "午睡的学问"));
 	}
 

@@ -38,12 +38,17 @@ public class HCResponseInfo extends HCObject
 		int code_num = json_getIntOr999(in_json,"Code");
 		code = String.valueOf(code_num);
 		resultMessage = (String) json_getObjectOrNull(in_json,"ResultMsg");
+		boolean msg_key = (resultMessage == null && in_json.has("Msg"));
+		if(msg_key)
+		{
+			resultMessage = (String) json_getObjectOrNull(in_json,"Msg");
+		}
 
 		Iterator<?> it = in_json.keys();
 		while(it.hasNext())
 		{
 			String key = (String) it.next();
-			if(!key.equalsIgnoreCase("Code") && !key.equalsIgnoreCase("ResultMsg"))
+			if(!key.equalsIgnoreCase("Code") && !key.equalsIgnoreCase("ResultMsg") && !(msg_key && key.equals("Msg")))
 			{
 				try 
 				{

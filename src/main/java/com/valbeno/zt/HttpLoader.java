@@ -18,9 +18,13 @@ public class HttpLoader {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet request = new HttpGet(url);
 		
-		String response = httpclient.execute(request, new BasicResponseHandler());
-		
-		return response;
+		try {
+			String response = httpclient.execute(request, new BasicResponseHandler());
+			
+			return response;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 	
 	public String loadHtmlWithPost(String url, Map<String, String> paramsMap) throws Exception {
@@ -39,7 +43,11 @@ public class HttpLoader {
 		
 		request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 		
-		String response = httpclient.execute(request, new BasicResponseHandler());
-		return response;
+		try {
+			String response = httpclient.execute(request, new BasicResponseHandler());
+			return response;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 }

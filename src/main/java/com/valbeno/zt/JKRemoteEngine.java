@@ -176,13 +176,15 @@ public class JKRemoteEngine{
     				 str_description = getSoapString(result.getProperty("resultCode").toString());
     				 if(str_description.equals("0")){
     					 ret = RESULT_CODE.RESULT_CODE_OK;
+    				 }else{
+    					 ret = RESULT_CODE.RESULT_CODE_GENERIC_ERROR;
     				 }
     			 }
     		}else{
     			ret = RESULT_CODE.RESULT_CODE_GENERIC_ERROR;
     		}
     	}catch(Exception e){
-    		Log.d("reg_validate_cocde Error", e.getMessage());
+    		Log.d("reg_validate_cocde Error", String.valueOf(e.getMessage()));
     		e.printStackTrace();
     		ret = RESULT_CODE.RESULT_CODE_NETWORK_ERROR;
     	}
@@ -238,7 +240,7 @@ public class JKRemoteEngine{
     			ret = RESULT_CODE.RESULT_CODE_GENERIC_ERROR;
     		}
     	}catch(Exception e){
-    		Log.d("getSectionList Error", e.getMessage());
+    		Log.d("getSectionList Error", String.valueOf(e.getMessage()));
     		e.printStackTrace();
     		ret = RESULT_CODE.RESULT_CODE_NETWORK_ERROR;
     	}

@@ -285,18 +285,20 @@ public class JKUtility {
 				list = ele_tmp.getChildNodes();
 			}
 			for (int i = 0; i < list.getLength(); i++) {
-				// Every child of the first reponseOrders is cast to Element, so a text node
-				// between orders throws here. The catch then ends the parse, and orders already
-				// added stay in out_list.
+				// Only element children of the first reponseOrders are read as orders; text
+				// nodes between orders are skipped.
+				if (Node.ELEMENT_NODE != list.item(i).getNodeType()) {
+					continue;
+				}
 				Element orderElement = (Element) list.item(i);
 				NodeList orderChildList = orderElement.getChildNodes();
 				Node node;
 				ZJRegisterOrder tmp_order = new ZJRegisterOrder();
 				for (int y = 0; y < orderChildList.getLength(); y++) {
 					node = orderChildList.item(y);
-					// An element with no content has no first child, and the exception that
-					// follows ends the whole parse.
-					if (Node.ELEMENT_NODE == node.getNodeType()) {
+					// An element with no content has no first child and is skipped, so its
+					// field keeps its default.
+					if (Node.ELEMENT_NODE == node.getNodeType() && node.getFirstChild() != null) {
 						String str_node_name = node.getNodeName();
 						if ("orderId".contentEquals(node.getNodeName())) {
 							tmp_order.m_str_orderId = node.getFirstChild()
@@ -374,12 +376,15 @@ public class JKUtility {
 				list = ele_tmp.getChildNodes();
 			}
 			for (int i = 0; i < list.getLength(); i++) {
+				if (Node.ELEMENT_NODE != list.item(i).getNodeType()) {
+					continue;
+				}
 				Element orderElement = (Element) list.item(i);
 				NodeList orderChildList = orderElement.getChildNodes();
 				Node node;
 				for (int y = 0; y < orderChildList.getLength(); y++) {
 					node = orderChildList.item(y);
-					if (Node.ELEMENT_NODE == node.getNodeType()) {
+					if (Node.ELEMENT_NODE == node.getNodeType() && node.getFirstChild() != null) {
 						String str_node_name = node.getNodeName();
 						if ("orderId".contentEquals(node.getNodeName())) {
 							out_info.m_str_orderId = node.getFirstChild()
@@ -395,6 +400,10 @@ public class JKUtility {
 						}
 						if ("docName".contentEquals(node.getNodeName())) {
 							out_info.m_str_docName = node.getFirstChild()
+									.getNodeValue();
+						}
+						if ("orderDate".contentEquals(node.getNodeName())) {
+							out_info.m_str_orderDate = node.getFirstChild()
 									.getNodeValue();
 						}
 						if ("orderTimeSign"
@@ -450,7 +459,7 @@ public class JKUtility {
 				ZJPatientInfo info = new ZJPatientInfo();
 				for (int y = 0; y < patientChildList.getLength(); y++) {
 					node = patientChildList.item(y);
-					if (Node.ELEMENT_NODE == node.getNodeType()) {
+					if (Node.ELEMENT_NODE == node.getNodeType() && node.getFirstChild() != null) {
 						if ("patientId".equals(node.getNodeName())) {
 							info.m_str_patientID = node.getFirstChild().getNodeValue();
 						}

@@ -17,7 +17,7 @@ public class JkomImageView extends ImageView {
 	private int layout_width, layout_height;
 	
 	/**
-	 * Source bitmaps come only from initSrc, which only the two-argument constructor calls.
+	 * Source bitmaps come only from initSrc, which every constructor calls.
 	 * Otherwise scaling fails silently and the scaled bitmaps stay as they were.
 	 */
 	public void setParam(int _layout_width, int _layout_height)
@@ -57,6 +57,7 @@ public class JkomImageView extends ImageView {
 
 	public JkomImageView(Context context) {
 		super(context);
+		initSrc();
 	}
 
 	public JkomImageView(Context context, AttributeSet attrs) {
@@ -73,17 +74,21 @@ public class JkomImageView extends ImageView {
 
 	public JkomImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initSrc();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Layers bottom to top are zixun_bg_2, zixun_bg, then zixun_bg_1, which is 3 px larger in
 		// each dimension. The ImageView's own drawable is drawn over all three.
-		canvas.drawBitmap(zixun_bg_2, 0, 0, null);
+		if (zixun_bg_2 != null)
+			canvas.drawBitmap(zixun_bg_2, 0, 0, null);
 
-		canvas.drawBitmap(zixun_bg, 0, 0, null);
+		if (zixun_bg != null)
+			canvas.drawBitmap(zixun_bg, 0, 0, null);
 
-		canvas.drawBitmap(zixun_bg_1, 0, 0, null);
+		if (zixun_bg_1 != null)
+			canvas.drawBitmap(zixun_bg_1, 0, 0, null);
 		super.onDraw(canvas);
 	}
 }

@@ -230,9 +230,9 @@ public class Main0Activity extends Activity
 					m_dialog.setMax(100);
 					m_dialog.show();
 					//开启下载线程
+					m_str_temp_apk_path = m_str_apk_path;//!< 更新temp包路径
 					m_apk_thread = new ApkGetThread(m_jkgj_clientinfo.m_url);
 					m_apk_thread.start();
-					m_str_temp_apk_path = m_str_apk_path;//!< 更新temp包路径
 				}
 				break;
 			case APK_MYDH_GET_REQ:
@@ -246,9 +246,9 @@ public class Main0Activity extends Activity
 						m_dialog.setCancelable(false);
 						m_dialog.show();
 						//开启下载线程
+						m_str_temp_apk_path = m_str_apk_mydh_path;//!< 更新temp包路径
 						m_apk_thread = new ApkGetThread("http://android.hcservice.example/Client/valbeno_zt/114doctor/114doctor-hz.apk");
 						m_apk_thread.start();
-						m_str_temp_apk_path = m_str_apk_mydh_path;//!< 更新temp包路径
 					}
 					break;
 			case APK_MYLY_GET_REQ:
@@ -261,9 +261,9 @@ public class Main0Activity extends Activity
 						m_dialog.setMax(100);
 						m_dialog.show();
 						//开启下载线程
+						m_str_temp_apk_path = m_str_apk_myly_path;//!< 更新temp包路径
 						m_apk_thread = new ApkGetThread("http://android.hcservice.example/Client/zj/myly.apk");
 						m_apk_thread.start();
-						m_str_temp_apk_path = m_str_apk_myly_path;//!< 更新temp包路径
 					}
 					break;
 			case APK_GET_OK:
@@ -276,6 +276,10 @@ public class Main0Activity extends Activity
 				m_dialog.dismiss();
 				m_dialog = null;
 				m_apk_thread = null;
+				if (!m_str_apk_path.equals(m_str_temp_apk_path)) {
+					Toast.makeText(this, "下载失败，请检查网络情况或者SD卡是否异常", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				new AlertDialog.Builder(this)
 				.setMessage("未能完成程序的版本更新，应用程序无法启动,请检查网络情况或者SD卡是否异常后，重新启动应用进行尝试")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() 
@@ -666,6 +670,7 @@ public class Main0Activity extends Activity
 					}
 
 					FileOutputStream fos = new FileOutputStream(m_str_temp_apk_path);//!< 更新为temp路径
+					try {
 					while(true)
 					{
 						int read_len = fis.read(buffer);
@@ -673,16 +678,17 @@ public class Main0Activity extends Activity
 							break;
 						fos.write(buffer, 0, read_len);
 						available += read_len;
-						int int_progress = (int) (100.0 * available / content_len);
+						int int_progress = content_len > 0 ? (int) (100.0 * available / content_len) : 0;
 						//设置进度
 						Message msg = m_handler.obtainMessage();
 						msg.what = APK_GET_PROGRESS;
 						msg.arg1 = int_progress;
 						m_handler.sendMessage(msg);
 					}
-
+					} finally {
 					fos.close();
 					fis.close();
+					}
 					m_handler.sendEmptyMessage(APK_GET_OK);//!< 下载成功
 				}
 				else{
@@ -1117,7 +1123,7 @@ public class Main0Activity extends Activity
 					m_version_info.client_download_url = (String) HCObject.json_getObjectOrNull(j_obj, "UpdateUrl");
 					m_version_info.client_update_desc= (String) HCObject.json_getObjectOrNull(j_obj, "UpdateDesc");
 					
-					if (m_version_info.client_update_desc.contains("char(13)")) {
+					if (m_version_info.client_update_desc != null && m_version_info.client_update_desc.contains("char(13)")) {
 						  m_version_info.client_update_desc = m_version_info.client_update_desc.replace("char(13)", "\n");
 					}	
 					
@@ -1135,6 +1141,7 @@ public class Main0Activity extends Activity
 						startActivity(it);                   
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -1214,7 +1221,7 @@ public class Main0Activity extends Activity
 		}else {
 			for (int i = 0; i < saveMMSList.size(); i++) {
 				mms_info = new HealthMmsItemInfo();
-				String[] str = saveMMSList.get(i).split("\\|");
+				String[] str = saveMMSList.get(i).split("\\|", -1);
 				mms_info.mms_img_url = str[0];
 				mms_info.mmsItemGood = str[1];
 				mms_info.mmsItemGoodNum = str[2];
@@ -1243,7 +1250,8 @@ public class Main0Activity extends Activity
 		 if (arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR||arg0.getAddressDetail()==null) {		 
 		 } else {
 			 String city = arg0.getAddressDetail().city;
-			 city = city.substring(0, city.length()-1);
+			 if (city != null && city.length() > 0)
+				 city = city.substring(0, city.length()-1);
  			System.out.println("======="+"city"+"========="+city);
 			 cityName = city;
 			 m_handler.sendEmptyMessage(REQ_WEATHER_INFO);

@@ -304,7 +304,7 @@ public class Main0LoginActivity extends Activity{
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			canLogin = false;
     	}
-    	else if(m_str_account.length() < 11)
+    	else if(m_str_account.length() != 11)
     	{
 			toast = Toast.makeText(getApplicationContext(), "请输入有效的手机号码", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);

@@ -176,16 +176,24 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 
 		app.setStringValue("software_need_update", "false");
 
-		double lastVersion = Double.parseDouble(in_lastVersion);
-		double currentVersion = Double.parseDouble(app.getClientVersion());
-
-		if (lastVersion > currentVersion) {
+		if (compareVersions(in_lastVersion, app.getClientVersion()) > 0) {
 			app.setStringValue("software_need_update", "true");
 			return true;
 		} else {
 			app.setStringValue("software_need_update", "false");
 			return false;
 		}
+	}
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y)
+				return x < y ? -1 : 1;
+		}
+		return 0;
 	}
 	public void playMedia(String in_url, boolean idle) {
 		if (in_url != null && in_url.length() == 0)
@@ -528,8 +536,10 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 			addresses = geocoder.getFromLocation(mLat, mLng, 3);
 			if (addresses != null && addresses.size() > 0) {
 				Address adsLocation = addresses.get(0);
-				String tmp_name = adsLocation.getLocality().replace("市", "");
-				tmp_name.length();
+				if (adsLocation.getLocality() != null) {
+					String tmp_name = adsLocation.getLocality().replace("市", "");
+					tmp_name.length();
+				}
 			}
 		} catch (MapAbcException e) {
 			e.printStackTrace();
@@ -691,7 +701,7 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 					m_version_info.client_version = (String)HCObject.json_getObjectOrNull(j_obj, "Version");
 					m_version_info.client_download_url = (String)HCObject.json_getObjectOrNull(j_obj, "UpdateUrl");
 					m_version_info.client_update_desc = (String)HCObject.json_getObjectOrNull(j_obj, "UpdateDesc");
-					if (m_version_info.client_update_desc.contains("chr(13)"))
+					if (m_version_info.client_update_desc != null && m_version_info.client_update_desc.contains("chr(13)"))
 						m_version_info.client_update_desc = m_version_info.client_update_desc.replace("chr(13)", "\n");
 
 					app.setStringValue("apk_download_url", m_version_info.client_download_url);
@@ -709,6 +719,7 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 						startActivity(intent);
 					}
 				} catch (Exception e) {
+					Log.e("MainActivity", "check version failed", e);
 				}
 			}
 		} 

@@ -300,6 +300,7 @@ public class MainSetActivity extends Activity implements
     protected void onRestart()
     {
         super.onRestart();
+        strPhone = "";
         if ((null != ValbeNoApplication.mAccountInfo)
 				&& (StringUtils.isNotEmpty(ValbeNoApplication.mAccountInfo.mCellPhone)))
         {
@@ -355,6 +356,7 @@ public class MainSetActivity extends Activity implements
             @Override
             public void onClick(View v)
             {
+                dialog.dismiss();
                 dialogShow("解綁后你将无法预约挂号");
                 
             }
@@ -405,10 +407,15 @@ public class MainSetActivity extends Activity implements
 	          if (pFile.isDirectory()) {
 	              File[] tmp = pFile.listFiles();
 	              for (int i = 0; i < tmp.length; i++) {
-	                  deleteFile(tmp[i]);
+	                  if (deleteFile(tmp[i]) != 0
+	                          || (tmp[i].isDirectory() && !tmp[i].delete())) {
+	                      tag = -1;
+	                  }
 	              }
 	          } else {
-	              pFile.delete();
+	              if (!pFile.delete()) {
+	                  tag = -1;
+	              }
 	          }
 	      }
       } catch (Exception e) {

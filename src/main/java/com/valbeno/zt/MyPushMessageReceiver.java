@@ -40,8 +40,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver implements
                 "com.baidu.android.pushservice.action.MESSAGE"))
         {
             // 获取消息内容
-            String message = intent.getExtras()
-                    .getString("message_string");
+            String message = intent.getStringExtra("message_string");
             Log.i(TAG, "onMessage: " + message);
             
             // 解析自定义Key-Value
@@ -95,7 +94,12 @@ public class MyPushMessageReceiver extends BroadcastReceiver implements
                 "com.baidu.android.pushservice.action.notification.CLICK"))
         {
             // 消息点击：应用运行时打开消息内容，否则从启动页打开
-            String message = intent.getExtras().getString("extra_extra_custom_content");
+            String message = intent.getStringExtra("extra_extra_custom_content");
+            if (message == null)
+            {
+                Log.e(TAG, "Notification click without custom content");
+                return;
+            }
             String code = "";
             String msg = "";
             String msgID = "";
@@ -103,11 +107,12 @@ public class MyPushMessageReceiver extends BroadcastReceiver implements
             {
                 JSONObject json = new JSONObject(message);
                 code = json.getString("Code");
-                msg = json.getString("Reserve");
-                msgID = json.getString("MsgId");
+                msg = json.optString("Reserve");
+                msgID = json.optString("MsgId");
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                return;
             }
             Intent it = new Intent();
             it.putExtra("msg", msg);

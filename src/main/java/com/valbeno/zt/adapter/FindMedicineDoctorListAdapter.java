@@ -65,16 +65,20 @@ public class FindMedicineDoctorListAdapter extends BaseAdapter
 		txDoctorName.setText(mDoctorList.get(position).m_doc_name);
 		txHospitalName.setText(mHospitalName);
 
-		// m_sector_name must not be null, since equals is called on it; an empty name leaves the
-		// row's sector text untouched.
+		// m_sector_name must not be null, since equals is called on it; an empty name hides the
+		// row's sector section.
 		if(!mDoctorList.get(position).m_sector_name.equals("")) {
 			llSector.setVisibility(View.VISIBLE);
 			txSectorName.setText(mDoctorList.get(position).m_sector_name);
+		} else {
+			llSector.setVisibility(View.GONE);
 		}
 		// Comparing from the "" side lets a null title pass without an exception.
 		if(!"".equals(mDoctorList.get(position).m_doc_title)){
 			llDoctorTitle.setVisibility(View.VISIBLE);
 			txDoctorTitleName.setText(mDoctorList.get(position).m_doc_title);
+		} else {
+			llDoctorTitle.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -153,6 +153,9 @@ public class FindMedicineActivity extends Activity implements
 				// The results are cleared first so matches from an earlier keyword never survive.
 				// Matching is a plain case-sensitive substring test on the raw hospital name.
 				m_hospital_result_list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				navigationTitleView.showProgress(false);
 				if (mKeyWord.equals("")) {
 					loadingView.showMessageInfo("请输入关键字");
@@ -673,8 +676,8 @@ public class FindMedicineActivity extends Activity implements
 		if (in_engine == hospital_search_engine) {
 			JSONArray j_array = (JSONArray) respone.optKeyValues.get("Items");
 			int count = j_array.length();
-			// An empty Items array changes nothing: the lists keep their old contents and no
-			// result message is sent.
+			// An empty Items array leaves the lists with their old contents and sends only the
+			// failure message.
 			if (count > 0) {
 				data.clear();
 				List<HospitalBriefInfo> tmp_list = new ArrayList<HospitalBriefInfo>();
@@ -722,6 +725,8 @@ public class FindMedicineActivity extends Activity implements
 				// HOSPITAL_FIND_RESUT sees the new data.
 				m_hospital_all_list = tmp_list;
 				m_handler.sendEmptyMessage(HOSPITAL_FIND_RESUT);
+			} else {
+				m_handler.sendEmptyMessage(HOSPITAL_FIND_FAIL);
 			}
 		}
 	}

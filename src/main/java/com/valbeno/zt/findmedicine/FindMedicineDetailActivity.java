@@ -245,9 +245,9 @@ public class FindMedicineDetailActivity extends Activity
 		}
 		titleView.showLeftButton(true);
 		titleView.setTitle(title);
-		// Only the hospital branch sets this label, so the right button appears only for type
-		// hospital.
-		if(text.equals("科室"))
+		// Only the drug branch leaves this label empty, so the right button appears for types
+		// hospital, sector and doctor.
+		if(!text.equals(""))
 			titleView.showRightButton(true);
 		else
 			titleView.showRightButton(false);

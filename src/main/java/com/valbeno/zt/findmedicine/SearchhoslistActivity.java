@@ -69,6 +69,15 @@ public class SearchhoslistActivity  extends Activity implements AdapterView.OnIt
 		mhoslist.setOnItemClickListener(this);	
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(hospital_search_engine != null){
+			hospital_search_engine.cancel();
+			hospital_search_engine = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Cancels any request still running. Only the newest engine's response is accepted (see the
 	 * identity check in onHCHCRemoteEngineOK).

@@ -192,6 +192,10 @@ public class HealthMmsChannelActivity extends Activity implements
 		param.channelId = Integer.toString(mChannelId);
 		param.pageSize = Integer.toString(index);
 		
+		if(index == 1 && remote_engine != null){
+			remote_engine.listener = null;
+			remote_engine.cancel();
+		}
 		remote_engine = new HealthMmsRemoteEngine();
 		remote_engine.listener = this;
 		remote_engine.getMmsChannel(param);
@@ -338,11 +342,13 @@ public class HealthMmsChannelActivity extends Activity implements
 		if ( imageUrl != null) {
 			ImageView ivImgUrl = viewCache.getImgUrlView();
 			ivImgUrl.setScaleType(ImageView.ScaleType.FIT_XY);
+			ivImgUrl.setBackgroundResource(0);
 			SimpleImageLoader.display(ivImgUrl, imageUrl);	
 		} else {
 			ImageView ivImgUrl = viewCache.getImgUrlView();
 			ivImgUrl.setScaleType(ImageView.ScaleType.FIT_XY);
 
+			ivImgUrl.setImageDrawable(null);
 			ivImgUrl.setBackgroundResource(R.drawable.loading_tips);
 		}
 
@@ -482,6 +488,9 @@ public class HealthMmsChannelActivity extends Activity implements
 	public void OnGetMmsChannelFalied(HealthMmsError error) {
 		loadingv.showNetworkInfo();
 		isPullReflesh=false;
+		if (page_index > 1) {
+			page_index = page_index - 1;
+		}
 		onLoad();
 		pbMmsList.setVisibility(View.INVISIBLE);
 		String strError=getApplicationContext().getString(R.string.healthmms_network_error);		

@@ -290,7 +290,7 @@ public class HealthMmsContentActivity extends Activity implements
 		Message msg = m_handler.obtainMessage();
 		pagebd = intent.getExtras();
 
-		if (pagebd != null) {
+		if (pagebd != null && pagebd.containsKey("mms_id")) {
 
 			singleNewsId = pagebd.getString("mms_id");
 			singleNewsTitle = pagebd.getString("news_title");
@@ -364,10 +364,10 @@ public class HealthMmsContentActivity extends Activity implements
 					bd.putString("mms_fav", dic.get("IsFav"));
 					intent.putExtras(bd);
 					startActivity(intent);
+					return true;
 				}
 
-				// This runs even after the m=1008 branch, so the link is also loaded in this
-				// WebView.
+				// Other links are loaded in this WebView.
 				WebSettings ttt = view.getSettings();
 
 				Log.d("webview", "loading");
@@ -392,7 +392,7 @@ public class HealthMmsContentActivity extends Activity implements
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				// Handle the error
-				Toast.makeText(HealthMmsContentActivity.this, "load error！", 1);
+				Toast.makeText(HealthMmsContentActivity.this, "load error！", 1).show();
 
 				loadingv.show();
 				loadingv.showNetworkInfo();
@@ -596,7 +596,7 @@ public class HealthMmsContentActivity extends Activity implements
 
 			String modleName = getString(R.string.healthmms_top_title);
 			String file_title = singleNewsTitle;
-			String content = modleName + "\n" + singleNewsTitle + m_mms_url
+			String content = modleName + "\n" + singleNewsTitle + "\n" + m_mms_url
 					+ "\n" + getString(R.string.main_software_share_end);
 
 			// The article URL is the only URL passed to the share dialog. ShareSDK is initialised

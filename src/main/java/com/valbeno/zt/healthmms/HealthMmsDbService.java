@@ -54,10 +54,14 @@ public class HealthMmsDbService {
 	public Boolean checkNewsId(String newsid) {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select newsid from news where newsid = ?;", new String[] { newsid });
-		if (cursor.getCount() > 0) {
-			return true;
+		try {
+			if (cursor.getCount() > 0) {
+				return true;
+			}
+			return false;
+		} finally {
+			cursor.close();
 		}
-		return false;
 	}
 
 }

@@ -180,10 +180,14 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 			// after notifyDataSetChanged.
 			m_mmsItem_adapter = new PaginationAdapter(mMmsOutList, lvMms);
 			lvMms.setAdapter(m_mmsItem_adapter);
+			if (state != null) {
+				lvMms.onRestoreInstanceState(state);
+				state = null;
+			}
 			if (count < 10) {
 				lvMms.setPullLoadEnable(false);
-
-			} else if (count == 0) {
+			}
+			if (count == 0) {
 				Toast textToast = Toast.makeText(HealthMmsGetMyFavoriteListActivity.this, getString(R.string.weather_data_null),
 						Toast.LENGTH_LONG);
 				textToast.show();
@@ -256,6 +260,7 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 	public void OnGetMmsFavListOK(HealthMmsResponseFavListResult result) {
 		loadingv.hide();
 		onLoad();
+		lvMms.setPullRefreshEnable(true);
 		pbMmsList.setVisibility(View.INVISIBLE);
 		// Unlike OnGetMmsListOK, the list is cleared before the null check, so a refresh that
 		// returns nothing leaves it empty.
@@ -357,9 +362,11 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 			String imageUrl = mmsListItem.mms_img_url;
 			ImageView ivImgUrl = viewCache.getImgUrlView();
 			ivImgUrl.setScaleType(ImageView.ScaleType.FIT_XY);
-			// A row with no image URL keeps whatever image its recycled view showed before.
+			// A row with no image URL shows no image.
 			if (imageUrl != null) {
 				SimpleImageLoader.display(ivImgUrl, imageUrl);
+			} else {
+				ivImgUrl.setImageDrawable(null);
 			}
 
 			return rowView;

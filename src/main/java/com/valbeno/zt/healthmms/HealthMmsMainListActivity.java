@@ -150,6 +150,10 @@ public class HealthMmsMainListActivity extends Activity implements
 		param.pageSize = PAGE_SIZE;
 		param.pageIndex = Integer.toString(index);
 
+		if (index == 1 && channel_engine != null) {
+			channel_engine.listener = null;
+			channel_engine.cancel();
+		}
 		channel_engine = new HealthMmsRemoteEngine();
 		channel_engine.listener = this;
 		channel_engine.getMmsChannelList(param);
@@ -387,6 +391,9 @@ public class HealthMmsMainListActivity extends Activity implements
 	@Override
 	public void OnGetMmsChannelListFalied(HealthMmsError error) {
 		isPullReflesh = false;
+		if (page_index > 1) {
+			page_index = page_index - 1;
+		}
 		onLoad();
 		pbMmsList.setVisibility(View.INVISIBLE);
 		if (mRowList.isEmpty()) {

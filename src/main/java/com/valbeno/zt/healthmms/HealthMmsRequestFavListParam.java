@@ -11,9 +11,9 @@ public class HealthMmsRequestFavListParam extends HealthMmsRequestParam{
 		JSONObject tmp_obj = super.toJSONObject();
 		
 		try {
-			// pageSize must be decimal text; parseInt throws NumberFormatException on null or
+			// pageIndex must be decimal text; parseInt throws NumberFormatException on null or
 			// non-numeric input, which this catch does not handle.
-			tmp_obj.put("Page", Integer.parseInt(pageSize));
+			tmp_obj.put("Page", Integer.parseInt(pageIndex));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -14,12 +14,16 @@ public class SimpleImageLoader {
 	public static void display(final ImageView imageView, String url) {
 		// The tag holds the latest URL for this view. Callbacks compare against it, so a result
 		// for an earlier URL is dropped.
+		Object shown = imageView.getTag();
 		imageView.setTag(url);
 		// A null result means the bitmap is not ready yet. The callback sets it later.
 		if (null != ValbeNoApplication.mImageLoader.get(url,
 				createImageViewCallback(imageView, url))) {
 			imageView.setImageBitmap(ValbeNoApplication.mImageLoader.get(
 					url, createImageViewCallback(imageView, url)));
+		} else if (shown != null && !shown.equals(url)) {
+			// Clears a bitmap left from an earlier URL while this one loads.
+			imageView.setImageBitmap(null);
 		}
 	}
 
@@ -76,9 +80,9 @@ public class SimpleImageLoader {
 							int mWidth = bitmap.getWidth();
 							float weightScale = ((float) mHeight) / ((float) mHeight);
 							float heightScale = ((float) width) / ((float) mWidth);
-							// Only x follows width. The y factor is mHeight/mHeight, so a 200x100
-							// bitmap with width 400 becomes 400x100.
-							matrix.postScale(heightScale, weightScale);
+							// Both axes follow width/mWidth, so a 200x100 bitmap with width 400
+							// becomes 400x200.
+							matrix.postScale(heightScale, heightScale);
 							Bitmap bt = Bitmap.createBitmap(bitmap, 0, 0, mWidth,
 									mHeight, matrix, false);
 							BitmapDrawable bd = new BitmapDrawable(bt);

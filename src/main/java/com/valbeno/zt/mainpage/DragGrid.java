@@ -216,6 +216,7 @@ public class DragGrid extends GridView implements HCRemoteEngine.HCRemoteEngineL
                 }
                 
                 shakeAnimation(view);
+                startPosition = dragPosition = dropPosition = position;
                 
                 return true;
             }
@@ -308,6 +309,9 @@ public class DragGrid extends GridView implements HCRemoteEngine.HCRemoteEngineL
      * 最后一个动画结束时交换adapter中的数据
      */
     public void OnMove(int x, int y) {
+        if (isMoving) {
+            return;
+        }
         // pointToPosition gives -1 when the point lies between or outside items.
         int TempPosition = pointToPosition(x, y);
         
@@ -345,6 +349,7 @@ public class DragGrid extends GridView implements HCRemoteEngine.HCRemoteEngineL
                 ? MoveNum : ((dragPosition == dropPosition) ? 0 : MoveNum);
         
         if (MoveNum != 0) {
+            isMoving = true;
             // One step per cell between the two positions. getChildAt counts visible children, so
             // holdPosition picks the right view only while position 0 is the first visible item.
             int itemMoveNum = Math.abs(MoveNum);

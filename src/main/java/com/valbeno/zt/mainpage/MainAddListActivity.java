@@ -201,7 +201,7 @@ public class MainAddListActivity extends Activity implements HCNavigationTitleVi
      * Removes entries with this id from the given list in place.
      */
     public void removeModelFromShowList(int modelID, List<Desktop> desktopList) {
-        for (int i = 0; i < desktopList.size(); i++) {
+        for (int i = desktopList.size() - 1; i >= 0; i--) {
             if (desktopList.get(i).getId() == modelID) {
                 desktopList.remove(i);
             }

@@ -28,7 +28,7 @@ public class PullDesktopParser {
 	public List<Desktop> showDesktopList;
 	
 	/**
-	 * The result is stored in desktopList. If parsing throws, the exception is swallowed and the
+	 * The result is stored in desktopList. If parsing throws, the exception is logged and the
 	 * previous list stays.
 	 */
 	public void initConfigStream(InputStream is,ValbeNoApplication aapp) {
@@ -37,6 +37,7 @@ public class PullDesktopParser {
 			app = aapp;
 			desktopList = parser.parse(is);
 		} catch (Exception e) {
+			Log.e("initConfigStream", "parseError", e);
 		}
 	}
 	
@@ -47,6 +48,7 @@ public class PullDesktopParser {
 			app = aapp;
 			showDesktopList = parser.parse(is);
 		} catch (Exception e) {
+			Log.e("initShowConfigStream", "parseError", e);
 		}
 	}
 	

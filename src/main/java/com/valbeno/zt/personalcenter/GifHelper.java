@@ -77,6 +77,10 @@ public class GifHelper {
 
 	public int read(InputStream is) {
 		m_frames.clear();
+		m_lastDisposal = 0;
+		m_savedCanvas = null;
+		m_disposal = 0;
+		m_gct = null;
 		if (is == null) {
 			return STATUS_OPEN_ERROR;
 		}

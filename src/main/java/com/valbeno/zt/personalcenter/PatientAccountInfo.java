@@ -105,10 +105,11 @@ public class PatientAccountInfo extends PatientAccountObject {
 		tmp_obj.mAccountId = getIntegerFromJSONObject("ChildUserID", jobject);
 		tmp_obj.mAccountAddr=(String)getFieldFormJSONObject(
 				"Address", jobject);
-		// Here Sex is cast to String, while fromJSONObject2 reads it as an int; a numeric value
-		// throws.
-		tmp_obj.mAccountSex= (String)getFieldFormJSONObject(
+		// Here Sex is kept as a String, while fromJSONObject2 reads it as an int; a numeric value
+		// is stored as its text.
+		Object tmp_sex = getFieldFormJSONObject(
 				"Sex", jobject);
+		tmp_obj.mAccountSex= tmp_sex == null ? null : String.valueOf(tmp_sex);
 		tmp_obj.mAccountIdCard=(String)getFieldFormJSONObject(
 				"IDCard", jobject);
 		return tmp_obj;

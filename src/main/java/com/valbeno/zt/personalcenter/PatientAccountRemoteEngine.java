@@ -31,7 +31,7 @@ public class PatientAccountRemoteEngine extends ValbeNoRemoteEngine {
 
 	private void webserviceRequest(String funtion, String action, String in_reqst_format) {
 		String tmp_str = null;
-		Log.d("PatientAccountHttpPostAction", "function:" + funtion + ":action:" + action);
+		Log.d("PatientAccountHttpPostAction", "function:" + funtion);
 		try {
 			tmp_str = URLEncoder.encode(action, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
@@ -40,7 +40,7 @@ public class PatientAccountRemoteEngine extends ValbeNoRemoteEngine {
 
 		String str_url = String.format(in_reqst_format,funtion,tmp_str);
 
-		Log.d("PatientAccountHttpPost",str_url);
+		Log.d("PatientAccountHttpPost", "function:" + funtion);
 		mHttpClient = new AsyncHttpClient();
 		mHttpClient.get(ValbeNoApplication.mContext, str_url,
 				new AsyncHttpResponseHandler() {

@@ -175,12 +175,24 @@ public class PersonalAssociateAddActivity extends Activity implements HCLoadingV
             toast.show();
             return;
         } else {
-            // The counters are reset on each save. One request is sent, so selectedCount is 1 and
-            // the first success callback finishes the activity.
+            // The counters are reset on each save. selectedCount is the number of requests sent,
+            // one per ticked checkbox; appointment registration is sent when none is ticked.
             finishTag = 0;
             selectedCount = 0;
-            selectedCount++;
-            onPatientRegister();
+            boolean sendYygh = yyghCheckBox.isChecked() || !personalCheckBox.isChecked();
+            boolean sendPersonal = personalCheckBox.isChecked();
+            if (sendYygh) {
+                selectedCount++;
+            }
+            if (sendPersonal) {
+                selectedCount++;
+            }
+            if (sendYygh) {
+                onPatientRegister();
+            }
+            if (sendPersonal) {
+                onPersonalCenterPatientRegister();
+            }
         }
     }
 
@@ -339,8 +351,8 @@ public class PersonalAssociateAddActivity extends Activity implements HCLoadingV
             ValbeNoApplication.mUpdateType = 1;
         }
         // RESULT_OK lets the caller tell a successful add from a close with the back button.
+        setResult(RESULT_OK);
         if (finishTag == selectedCount) {
-            setResult(RESULT_OK);
             finish();
         }
     }

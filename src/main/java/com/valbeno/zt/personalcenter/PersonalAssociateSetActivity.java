@@ -358,8 +358,10 @@ HCRemoteEngine.HCRemoteEngineListener{
 	public void OnPatientSearchOK(PatientAccountResponseSearchResult result) {
 		navigation_bar.showProgress(false);
 		// Rows are appended in the order of m_patient_list, so a list position equals an index
-		// into m_patient_list. onItemClick and the long-press handler rely on this. onReload
-		// clears the list first, so one reload does not duplicate rows.
+		// into m_patient_list. onItemClick and the long-press handler rely on this. Both lists
+		// are cleared here first, so overlapping reloads do not duplicate rows.
+		m_patient_list.clear();
+		m_ArrayList.clear();
 		m_patient_list.addAll(result.patientList);
 		fillSpinnerAdapter(m_SectorAdapter, getPatientNameList(m_patient_list));
 		m_SectorAdapter.notifyDataSetChanged();
@@ -508,6 +510,12 @@ HCRemoteEngine.HCRemoteEngineListener{
 		m_ArrayList.clear();
 		m_personalcenter_patient_list.clear();
 		m_personal_ArrayList.clear();
+		if (m_SectorAdapter != null) {
+			m_SectorAdapter.notifyDataSetChanged();
+		}
+		if (m_personal_SectorAdapter != null) {
+			m_personal_SectorAdapter.notifyDataSetChanged();
+		}
 		// && binds tighter than ||, so this is (select mode) or (reserve_order flow). Both
 		// branches load the reservation list. Only the first hides the personal-center list.
 		if (isSelectAccount != null && isSelectAccount.equals("1")
@@ -564,12 +572,16 @@ HCRemoteEngine.HCRemoteEngineListener{
 			HCResponseInfo respone) {
 		navigation_bar.showProgress(false);
 		// Only response code "0" counts as success. onResume is called to reuse its reload. Any
-		// other code shows no message.
+		// other code shows the failure message.
 		if (respone.code.equals("0")) {
 			Toast toast = Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			onResume();
+		} else {
+			Toast toast = Toast.makeText(this, "删除关联人失败", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 		}
 	}
 

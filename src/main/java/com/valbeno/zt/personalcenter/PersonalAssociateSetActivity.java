@@ -232,6 +232,7 @@ HCRemoteEngine.HCRemoteEngineListener{
 			}
 			
 			bd.putInt("patient_type", patientType);
+			bd.putInt("strCareType", mIdCardType);
 			// Only the reservation list adds this flag for the next screen.
 			bd.putString("flagV_back", "reserve_order_back");
 			it.putExtras(bd);
@@ -283,6 +284,7 @@ HCRemoteEngine.HCRemoteEngineListener{
 			}
 			
 			bd.putInt("patient_type", patientType);
+			bd.putInt("strCareType", mIdCardType);
 			it.putExtras(bd);
 			if (isSelectAccount != null && isSelectAccount.equalsIgnoreCase("1")) {
 				setResult(Activity.RESULT_OK,it);

@@ -159,10 +159,11 @@ public class PersonalAssociateUpdateActivity extends Activity implements HCLoadi
             int i = bd.getInt("strCareType");
             
             // Bundle.getInt returns 0 when strCareType is missing, so the first care type is
-            // chosen. A negative value keeps the empty default. Only the text is stored, and
-            // m_caretype_index stays at its previous value.
+            // chosen. A negative value keeps the empty default. Both the text and m_caretype_index
+            // are stored.
             if ( i >= 0){
             	m_str_caretype = str_array_caretype[i];
+            	m_caretype_index = i;
             }
             str_patientAddr = bd.getString("patient_addr");
             patientType = bd.getInt("patient_type");

@@ -192,6 +192,16 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if(myTimeCount != null)
+        {
+            myTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void OnLoginOK(PersonalCenterResponseLoginResult result) {}
 
     @Override

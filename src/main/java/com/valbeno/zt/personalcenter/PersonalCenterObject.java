@@ -44,7 +44,7 @@ public abstract class PersonalCenterObject
             
             if(obj != null)
             {
-                Log.d("dfff", obj.toString());
+                Log.d("dfff", name);
                 Log.d("dfff", obj.getClass().toString());
             }else{
                 obj = null;

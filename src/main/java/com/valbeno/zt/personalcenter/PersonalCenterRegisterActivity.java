@@ -127,8 +127,7 @@ public class PersonalCenterRegisterActivity extends Activity implements
                     InputMethodManager imm = (InputMethodManager) PersonalCenterRegisterActivity.this
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(
-                            PersonalCenterRegisterActivity.this
-                                    .getCurrentFocus().getWindowToken(),
+                            v.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
 
                     // Focus moves to the pressed button and leaves the inputs before their text is
@@ -193,9 +192,7 @@ public class PersonalCenterRegisterActivity extends Activity implements
 
                     // Checks run in this order and stop at the first failure, so only one message
                     // is shown per press.
-                    if (in_phone_reg.length() == 0
-                            || in_pwd_reg.length() == 0
-                            || in_validcode_reg.length() == 0)
+                    if (in_phone_reg.length() == 0)
                     {
                         toast = Toast.makeText(
                                 PersonalCenterRegisterActivity.this

@@ -46,14 +46,15 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
 		String str_url = String.format(in_reqst_format, funtion, tmp_str);
     	Log.d("PersonalCenterHttpPost", funtion);
 
-        mHttpClient = new AsyncHttpClient();
+        if (mHttpClient == null) mHttpClient = new AsyncHttpClient();
+        final REQ_TYPE reqType = mRequestType;
         mHttpClient.get(ValbeNoApplication.mContext, str_url, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String content) {
 				System.out.println("======onSuccess===1111111111111111===");
 				JSONObject j_obj = null;
-				switch (mRequestType) {
+				switch (reqType) {
                 case REQ_TYPE_LOGIN:
                 	try {
 						j_obj = new JSONObject(content);
@@ -75,7 +76,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
 						    error.errorCode = Integer.valueOf(result.code);
 						    error.errorMessage  = result.resultMessage;
 						    listener.OnLoginFalied(error);
-						}else{
+						}else if (j_obj != null){
 						    listener.OnLoginFalied(null);
 						}
 					}
@@ -215,7 +216,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
 		        		Log.d("Healthmms Http Result:success", content);
 		        	}
 		        	JSONObject j_obj = null;
-		        	switch (mRequestType) {
+		        	switch (reqType) {
                     case REQ_TYPE_LOGIN:
                     	try {
 							j_obj = new JSONObject(content);
@@ -237,7 +238,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
 							    error.errorCode = Integer.valueOf(result.code);
 							    error.errorMessage  = result.resultMessage;
 							    listener.OnLoginFalied(error);
-							}else{
+							}else if (j_obj != null){
 							    listener.OnLoginFalied(null);
 							}
 						}
@@ -376,7 +377,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
 		        	Log.d("Healthmms Http Result:failure", "---");
 		        }
 				
-				switch (mRequestType) {
+				switch (reqType) {
                 case REQ_TYPE_LOGIN:
                 	if(listener != null) {
 						listener.OnLoginFalied(null);

@@ -68,7 +68,7 @@ public class PersonalCenterResetActivity extends Activity implements
 				Toast toast = null;
 				InputMethodManager imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 				// 2 隐藏软键盘
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				btnYanzheng.requestFocus();
 				etPhone.clearFocus();
@@ -194,6 +194,11 @@ public class PersonalCenterResetActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		if (mc != null) {
+			mc.cancel();
+			mc = null;
+		}
 
 		// 注销远程引擎
 		if (remote_engine != null) {

@@ -85,6 +85,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 	private int thisGroupCollesp = -1;
 	
 	private PersonalCenterRemoteEngine remote_engine = null;
+	private PersonalCenterRemoteEngine remote_engine_order = null;
 	private HealthReserveRemoteEngine remote_engineR = null;
 	List<ReserveOrderInfo> mOrderOutList = new ArrayList<ReserveOrderInfo>();
 	private HCLoadingView loadingv;
@@ -617,6 +618,10 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 			remote_engine.cancel();
 			remote_engine = null;
 		}
+		if(remote_engine_order != null) {
+			remote_engine_order.cancel();
+			remote_engine_order = null;
+		}
 		HCResourceMngr.clearnResource(this);
 	}
 	
@@ -685,7 +690,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 	}
 	
 	/**
-	 * Same rule as onGetFavoriteNumList: it sends mUserID and replaces remote_engine.
+	 * Same rule as onGetFavoriteNumList: it sends mUserID and replaces remote_engine_order.
 	 */
 	public boolean onGetOrderList() {
 		if(ValbeNoApplication.mAccountInfo==null)
@@ -694,9 +699,9 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 		PersonalCenterRequestGetOrderListParam param = new PersonalCenterRequestGetOrderListParam();
 		param.mUserId= Integer.toString(ValbeNoApplication.mAccountInfo.mUserID);
 		//Request the order list from the server
-		remote_engine = new PersonalCenterRemoteEngine();
-		remote_engine.listener = this;
-		remote_engine.personalCenterGetOrderList(param);
+		remote_engine_order = new PersonalCenterRemoteEngine();
+		remote_engine_order.listener = this;
+		remote_engine_order.personalCenterGetOrderList(param);
 		return true;
 	}
 	
@@ -757,7 +762,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 		loadingv.showNetworkInfo();
 		title_bar.showProgress(false);
 		mPCArrayList[1] = null;
-		
+		init();
 	}
 	
 	

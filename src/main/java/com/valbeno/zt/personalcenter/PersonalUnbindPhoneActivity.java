@@ -31,8 +31,8 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 		setContentView(R.layout.personal_center_unbind_phone);
 		app = ((ValbeNoApplication) getApplication());
 		// A code is requested as soon as the screen opens, before the views exist. The notice set
-		// in initView assumes it was sent, and both get-code callbacks below are empty, so the
-		// outcome of this request is not acted on here.
+		// in initView assumes it was sent; a failed request is reported with a message in
+		// OnGetValidCodeFalied below.
 		onGetValidCode(app.getStringValue("cell_phone"), 3, 0);
 		initView();
 	}
@@ -166,6 +166,7 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 	@Override
 	public void OnGetValidCodeFalied(PersonalCenterError error) 
 	{	
+		Toast.makeText(this, "验证码发送失败，请稍后重试", 0).show();
 	}
 
 	@Override
@@ -226,8 +227,9 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 	@Override
 	public void onUnPhoneBindFailed(PersonalCenterError error) 
 	{
-		// A failed request only hides the loading view and shows no message.
+		// A failed request hides the loading view and shows a retry message.
 		this.loadingv.hide();
+		Toast.makeText(this, "系统出错。请稍后重试", 0).show();
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class GeoInfo extends HealthReserveObject {
 		tmp_obj.mhosPosCode = (String)getFieldFormJSONObject("PosCode", jobject);
 		tmp_obj.mhoslat = (Double)getFieldFormJSONObject("lat", jobject);
 		tmp_obj.mhoslng = (Double)getFieldFormJSONObject("lng", jobject);
-		tmp_obj.mhosdistance = getIntegerFromJSONObject("distance", jobject);
+		tmp_obj.mhosdistance = jobject.optDouble("distance", -1);
 		
 		return tmp_obj;
 	}

@@ -83,6 +83,10 @@ public class HCUpdateService extends Service {
 	
 	@Override  
     public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		updateUrl = intent.getStringExtra("url");
 		
 		// 获取文件路径
@@ -148,7 +152,7 @@ public class HCUpdateService extends Service {
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
                 // 为了防止频繁的通知导致应用吃紧，百分比增加10才通知一次
-                if ((downloadCount == 0) || (int) (totalSize * 100 / updateTotalSize) - 10 > downloadCount) {
+                if (updateTotalSize > 0 && ((downloadCount == 0) || (int) (totalSize * 100 / updateTotalSize) - 10 > downloadCount)) {
                     downloadCount += 10;
                     
                     updateNotification.setLatestEventInfo(HCUpdateService.this,"正在下载", (int) (totalSize * 100 /updateTotalSize)+"%",updatePendingIntent);
@@ -189,6 +193,9 @@ public class HCUpdateService extends Service {
                 long size = downloadUpdateFile(updateUrl, updateFile);
                 if (size > 0) {
                     // 下载成功
+                    updateHandler.sendMessage(message);
+                } else {
+                    message.what = DOWNLOAD_FAIL;
                     updateHandler.sendMessage(message);
                 }
             } catch (Exception ex) {

@@ -49,6 +49,7 @@ public class ScrollTextViewLayout extends LinearLayout{
 		// Reads the first attribute of the scrollText styleable as the slide-in time in
 		// milliseconds, defaulting to 500.
 		mDuration = a.getInteger(0, 500);
+		a.recycle();
 	}
 	
 	public interface ScrollTextViewLayoutListener

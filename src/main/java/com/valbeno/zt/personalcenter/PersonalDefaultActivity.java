@@ -305,6 +305,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 						  					app.setStringValue("guid", "");
 						  					app.setStringValue("patient_id", "");
 											app.setStringValue("patient_name", "");
+											app.setStringValue("patient_addr", "");
 											ValbeNoApplication.mAccountInfo = null;
 											init();
 						  				}

@@ -107,6 +107,7 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
 	private String mAccountPhoneNbr = "";
 	int iFirstView = 0;
 	private String str_patientId = null;
+	private String str_patientIdCard = null;
 
 	String strNumId = "";
 	String strResNumber = "";
@@ -255,6 +256,9 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
         m_et_patient_id.setText(app.getStringValue("patient_id"));
         m_tvAddr.setText(app.getStringValue("patient_addr"));
         m_sp_patient_gender.setText(app.getStringValue("patient_gender"));
+        for(int i = 0; i < str_array_gender.length; i++)
+        	if(str_array_gender[i].equals(m_sp_patient_gender.getText().toString()))
+        		m_gender_index = i;
 
         // The database stays open for the life of the activity and is closed in onDestroy.
         db = new ValbeNoDBAdapter(this);
@@ -288,6 +292,7 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
     		        	m_et_patient_name.setText(strPatientName);
     		        
     		        String strPatientIdCard = bd.getString("patient_idcard");
+    		        str_patientIdCard = strPatientIdCard;
     		        if(strPatientIdCard != null)
     		        	m_et_patient_id.setText(strPatientIdCard);
     		        
@@ -299,6 +304,7 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
     		        	iPatientSex = Integer.parseInt(tmpSex);
     		        if(iPatientSex != 0 && iPatientSex != 1)
     		        	iPatientSex = 0;
+    		        m_gender_index = iPatientSex;
     	        	m_sp_patient_gender.setText(str_array_gender[iPatientSex]);
     	        	
     	        	String strAddr = bd.getString("patient_addr");
@@ -470,7 +476,7 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
 	    	m_strPatientName = m_et_patient_name.getText().toString();//姓名
 	    	m_strPatientID = m_et_patient_id.getText().toString();//身份证
             m_strPatientGender = m_sp_patient_gender.getText().toString();//性别
-            m_strPatientAddr = "";//地址
+            m_strPatientAddr = m_tvAddr.getText().toString();//地址
 	    	
 	    	// Upper-cases the ID and writes it back, so the field shows exactly what is validated,
 	    	// saved and sent.
@@ -592,7 +598,8 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
     	// first, and the order is submitted from OnPatientRegisterOK.
     	if(!bHavePatient)
     	{
-    		if(str_patientId == null || str_patientId.length() <= 0)
+    		if(str_patientId == null || str_patientId.length() <= 0
+    				|| (str_patientIdCard != null && !str_patientIdCard.equalsIgnoreCase(m_et_patient_id.getText().toString())))
     		{
     			onPatientRegister();
     		}
@@ -625,7 +632,8 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
     	param.mSex = Integer.toString(m_gender_index);//性别
     	param.mPatientAddr = strAddr;//地址
     	param.mPatientAddr = m_strPatientAddr;//地址
-        param.mPatientAddr = "浙江";//地址
+        if(param.mPatientAddr == null || param.mPatientAddr.length() == 0)
+            param.mPatientAddr = "浙江";//地址
 
 		remote_engineR = new PatientAccountRemoteEngine();
 		remote_engineR.listener = this;
@@ -981,6 +989,7 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
 	@Override
 	public void OnSubmitOrderFalied(HealthDocError error) {
 		loading_v.hide();
+		acPro.setVisibility(View.INVISIBLE);
 		String strError = "订单提交失败";
 		// Falls back to the generic text when there is no error or its message is null or empty.
 		// The activity stays open so the user can commit again.
@@ -1026,6 +1035,7 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 		loading_v.hide();
+		acPro.setVisibility(View.INVISIBLE);
 		
 	}
 	

@@ -215,6 +215,9 @@ public class BDMapInfoActivity extends Activity implements View.OnClickListener,
 		if (mLocationListener != null) {
 			mLocationListener.stopListening();
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		// Cleared even when already null, so enableMyLocation later recreates both the proxy and
 		// the GeoCoder.
 		mLocationListener = null;

@@ -172,6 +172,9 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 		// Drops any pending fetch result so HandleDataEvent does not touch views after the
 		// activity is destroyed.
 		m_handler.removeCallbacksAndMessages(null);
+		if (remote_engine != null) {
+			remote_engine.listener = null;
+		}
 
 		HCResourceMngr.clearnResource(this);
 

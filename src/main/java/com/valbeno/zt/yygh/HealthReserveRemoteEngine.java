@@ -72,6 +72,8 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
         // 实例化一个HttpClient-它类似于我们使用的一个浏览器.
         mHttpClient = new AsyncHttpClient();
         mHttpClient.get(str_url, new AsyncHttpResponseHandler() {
+            private final REQ_TYPE mRequestType = HealthReserveRemoteEngine.this.mRequestType;
+
             @Override
             public void onSuccess(int statusCode, String content) {
                 System.out
@@ -1109,12 +1111,11 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
         HttpGet httpRequest = new HttpGet(strUrl);
         httpRequest.addHeader("charset", "UTF-8");
         String strResult = "";
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             /*
              * 使用execute()方法发送Http Get请求，并获得服务器的响应HttpResponse。
              */
-            HttpClient httpClient = new DefaultHttpClient();
-
             HttpResponse httpResponse = httpClient.execute(httpRequest);
             /*
              * 判断是否请求成功，为200时表示成功，其他均问失败。
@@ -1131,6 +1132,8 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return strResult;

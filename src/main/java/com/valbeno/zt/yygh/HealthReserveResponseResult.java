@@ -15,9 +15,9 @@ public class HealthReserveResponseResult extends HealthReserveObject {
 	@Override
 	public JSONObject toJSONObject() {
 		Map<String, Object> tmp_map = new HashMap<String, Object>();
-		// The message is written under Msg here, while fromJSONObject reads it from ResultMsg.
+		// The message is written under ResultMsg, the same key fromJSONObject reads it from.
 		putValueForMap("Code", code, tmp_map);
-		putValueForMap("Msg", resultMessage, tmp_map);
+		putValueForMap("ResultMsg", resultMessage, tmp_map);
 		JSONObject tmp_obj = new JSONObject(tmp_map);
 		return tmp_obj;
 	}

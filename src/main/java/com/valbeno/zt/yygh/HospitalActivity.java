@@ -890,7 +890,7 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
     public void OnMailClick(View target) {
     	Intent mailIntent = new Intent(android.content.Intent.ACTION_SEND);   
     	 
-    	mailIntent.setType("plain/test");   
+    	mailIntent.setType("text/plain");   
     	mailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,"");  
     			  
     	mailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,   
@@ -937,7 +937,7 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
 		loading_v.hide();
 		m_progress_bar.setVisibility(View.INVISIBLE);
         
-        m_orgin_hospital_listR = result.hosList;
+        m_orgin_hospital_listR = result.hosList != null ? result.hosList : new ArrayList<HospitalBriefInfoR>();
 		DefinedCustomHospital mDefinedCustomHospital = new DefinedCustomHospital();
 		List<HospitalBriefInfoR> mHospitalBriefInfos = mDefinedCustomHospital
 				.getDefinedCustomHospital(mAreaCode);

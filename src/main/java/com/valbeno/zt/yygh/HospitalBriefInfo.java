@@ -108,14 +108,14 @@ public class HospitalBriefInfo extends HealthReserveObject {
 	//------------------------Json转换函数------------------------------
 	public static HealthReserveObject fromJSONObject(JSONObject jobject){
 		HospitalBriefInfo tmp_obj = new HospitalBriefInfo();
-		// Every key, the name and address included, is read as an integer and kept as its decimal
-		// text, e.g. 305 becomes "305".
+		// The name, address and telephone are read as text; every other key is read as an integer
+		// and kept as its decimal text, e.g. 305 becomes "305".
 		tmp_obj.m_hos_code = Integer.toString(getIntegerFromJSONObject("HospitalId", jobject));
-		tmp_obj.m_hos_name = Integer.toString(getIntegerFromJSONObject("HospitalName", jobject));
+		tmp_obj.m_hos_name = jobject.optString("HospitalName");
 		tmp_obj.m_hos_level = Integer.toString(getIntegerFromJSONObject("HospitalLevel", jobject));
-		tmp_obj.m_hos_addr = Integer.toString(getIntegerFromJSONObject("HospitalAddr", jobject));
+		tmp_obj.m_hos_addr = jobject.optString("HospitalAddr");
 		tmp_obj.m_hos_quality = Integer.toString(getIntegerFromJSONObject("HospitalQuality", jobject));
-		tmp_obj.m_hos_tele = Integer.toString(getIntegerFromJSONObject("HospitalTele", jobject));
+		tmp_obj.m_hos_tele = jobject.optString("HospitalTele");
 		tmp_obj.m_hos_type = Integer.toString(getIntegerFromJSONObject("HospitalType", jobject));
 		return tmp_obj;
 	}

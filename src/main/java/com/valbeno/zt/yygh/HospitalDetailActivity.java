@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -295,9 +296,9 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
         // heading shows until the detail request returns.
         m_tv_introduction.setText(GetIntroString());
         m_tv_address.setText("地址:\n" + m_str_hospital_address + "\n");
-        // Html.fromHtml's styled result is joined with plain strings here, so the text is
-        // converted to a plain String.
-        m_tv_tel.setText("联系电话:\n" + Html.fromHtml("<u>" + m_str_hospital_tel + "</u>") + "\n\n");
+        // Html.fromHtml's styled result is joined with plain strings here, keeping its spans so
+        // the number stays underlined.
+        m_tv_tel.setText(TextUtils.concat("联系电话:\n", Html.fromHtml("<u>" + m_str_hospital_tel + "</u>"), "\n\n"));
 
         // The request reads m_hospitalCode, not m_str_hospital_code, so this copy must come before
         // the call.

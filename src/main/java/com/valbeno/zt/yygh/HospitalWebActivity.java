@@ -69,6 +69,7 @@ public class HospitalWebActivity extends Activity implements HCLoadingView.HCLoa
 					 * 如果网页加载出错，只将出错标志位复位为false，加载视图继续显示，网页保持不可点击
 					 * 否则隐藏加载视图并允许点击
 					 */
+					HospitalWebActivity.this.setTitle(view.getTitle());
 					if (bWebLoadError == true)
 					{
 						bWebLoadError = false;
@@ -118,7 +119,7 @@ public class HospitalWebActivity extends Activity implements HCLoadingView.HCLoa
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mwebview.canGoBack()) {
 			mwebview.goBack();
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			loadHistoryUrls.clear();
 			finish();
 		}

@@ -250,6 +250,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 	{
 
 		m_bt_login.setEnabled(true);
+		m_bt_login2.setEnabled(true);
 		loadingv.hide();
 		loginPro.setVisibility(View.INVISIBLE);
 		Toast toast;
@@ -577,7 +578,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 
 	            m_handler.sendMessage(evt_req);
 
-	        	m_bt_login.setEnabled(false);
+	        	m_bt_login2.setEnabled(false);
 	        	break;
 	        }
 
@@ -905,6 +906,7 @@ private int flag;
 			muser.getUserInfo(new IUiListener() {
 				@Override
 				public void onError(UiError error) {
+					loadingv.hide();
 					Toast.makeText(getApplicationContext(), " QQ登录遇到了问题，不妨试试其他方式登录吧。",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -929,6 +931,7 @@ private int flag;
 
 				@Override
 				public void onCancel() {
+					loadingv.hide();
 					Toast.makeText(getApplicationContext(), "您放弃了QQ登录。", Toast.LENGTH_SHORT).show();
 				}
 
@@ -936,16 +939,19 @@ private int flag;
 			});
 
 		}
+		else {
+			loadingv.hide();
+		}
 	}
 
 	@Override
 	public void onCancel() {
-
+		loadingv.hide();
 	}
 
 	@Override
 	public void onError(UiError e) {
-
+		loadingv.hide();
 	}
 	@Override
 	public void OnRegisterOK( PersonalCenterResponseRegisterResult result ) {
@@ -1031,6 +1037,11 @@ private int flag;
 	@Override
 	public void OnCheckVerificationCodeFalied(PersonalCenterError error) {
 
+	}
+
+	@Override
+	protected void onDestroy(){
+		OnDestroy();
 	}
 
 	protected void OnDestroy(){

@@ -43,8 +43,8 @@ public class MapsActivity extends Activity {
     	//获取屏幕信息
     	getWindowManager().getDefaultDisplay().getMetrics(dm);
     	
-    	m_screen_width = Math.round(dm.widthPixels*dm.density);
-    	m_screen_height = Math.round(dm.heightPixels*dm.density);
+    	m_screen_width = dm.widthPixels;
+    	m_screen_height = dm.heightPixels;
         
         szUrl = "http://pics.hospital-guide.example/HospitalPic/"+ m_hospitalName +"_"+ m_screen_width + "w_" + m_screen_height +"h_" + iSize + "z.jpg";
         m_webView.loadUrl(szUrl); 

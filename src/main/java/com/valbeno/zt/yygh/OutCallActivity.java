@@ -102,6 +102,7 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 	public String[] m_daypart_array = new String[]{"上午","下午","晚上"};
 	private String iflag = null;
 	private Button button = null ;
+	private boolean m_outcall_failed = false;
 	
 	private void dismissDialog()
 	{
@@ -170,6 +171,9 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 		imgBtnCollectUndo = (ImageButton) findViewById(R.id.button_favoriteundo);
 		
 		Cursor cursor = db.queryDoctorId(strDoctorID);
+		boolean isFavorite = cursor.getCount() > 0;
+		imgBtnCollect.setVisibility(isFavorite ? View.GONE : View.VISIBLE);
+		imgBtnCollectUndo.setVisibility(isFavorite ? View.VISIBLE : View.GONE);
 		cursor.close();
 		m_ArrayList = new ArrayList<HashMap<String,Object>>();
 		m_lv_expert = (ListView)findViewById(R.id.lvsector);
@@ -210,6 +214,7 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 	 public void onReload() {
 	    // Both requests are sent again, because either one failing leaves the page incomplete.
 	    loading_v.showLoadingStatus();
+	    m_outcall_failed = false;
 	    OngetDoctorDetailInfo();
 		OngetOutCallList();
 	}
@@ -273,15 +278,15 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
     		if(iflag.equalsIgnoreCase("约满")){
         		Toast toast = Toast.makeText(getApplicationContext(), "该号源已约满", Toast.LENGTH_LONG);
         	                toast.show();
-        	    button.setClickable(false);
+        	    if(arg1 != null) arg1.findViewById(R.id.btnreserve).setClickable(false);
         	}else if(iflag.equalsIgnoreCase("停约")){
         	     	Toast toast = Toast.makeText(getApplicationContext(), "该号源已停约", Toast.LENGTH_LONG);
         	     	toast.show();
-        	     	button.setClickable(false);
+        	     	if(arg1 != null) arg1.findViewById(R.id.btnreserve).setClickable(false);
          	}else if(iflag.equalsIgnoreCase("停诊")){
      	     	Toast toast = Toast.makeText(getApplicationContext(), "该医生已停诊", Toast.LENGTH_LONG);
      	     	toast.show();
-     	     	button.setClickable(false);
+     	     	if(arg1 != null) arg1.findViewById(R.id.btnreserve).setClickable(false);
      		}else{   
      			//将预约数据传入号源列表页面
      			Intent it = new Intent(this,HealthReserveValidONumberListActivity.class);
@@ -641,6 +646,7 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 	public void OnGetOutcallListFalied(HealthDocError error) {
 		 // The failure view shows the network message. Its reload path ends in onReload, which
 		 // re-sends both requests.
+		 m_outcall_failed = true;
 		 loading_v.show();
 	     loading_v.showNetworkInfo() ;
 	     outcallPro.setVisibility(View.INVISIBLE);
@@ -670,8 +676,9 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 	public void OnGetDocDetailOK(
 			HealthReserveResponseDoctorDetailInfoResult result) {
 		
-		// The detail reply hides the loading view even if the out-call list has not arrived yet.
-		loading_v.hide();
+		// The detail reply hides the loading view even if the out-call list has not arrived yet,
+		// but not after the out-call list request has failed.
+		if(!m_outcall_failed) loading_v.hide();
 		DoctorBriefInfo tmpInfo = result.tmpDocBInfo;
 		String strIntro;
 		// The intro prefers m_doc_dis, then falls back to m_doc_excel, then to a placeholder

@@ -169,6 +169,11 @@ public class ReserveCityActivity extends ExpandableListActivity implements
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		OnDestroy();
+	}
+
 	protected void OnDestroy() {
 
 		super.onDestroy();

@@ -204,6 +204,8 @@ public class ReserveOrderListActivity extends Activity implements
             {
             	Toast textToast = Toast.makeText(this, "您还没有订单", Toast.LENGTH_LONG);
             	textToast.show();
+            	m_mmsItem_adapter=new PaginationAdapter(mOrderOutList, lvOrderList);
+            	lvOrderList.setAdapter(m_mmsItem_adapter);
             }
             else
             {
@@ -251,7 +253,7 @@ public class ReserveOrderListActivity extends Activity implements
 	            // A formatter is made per call because SimpleDateFormat holds parse state and is
 	            // not thread-safe.
 	            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-	            Date curDate = new Date(System.currentTimeMillis());
+	            Date curDate = sdf.parse(sdf.format(new Date(System.currentTimeMillis())));
 	            ViewCache1 viewCache;
 	            // Rows are inflated only when there is no view to recycle. The holder rides in the
 	            // view tag so each lookup happens once per row.

@@ -71,6 +71,7 @@ public class SectorActivity extends Activity
     private HCNavigationTitleView navigation_bar = null; 
 	private ProgressBar secPro=null;
 	private HealthReserveRemoteEngine remote_engine = null;
+	private boolean m_destroyed = false;
 	private void dismissDialog() {
     	if ( m_dialog.isShowing() ) {
     		m_dialog.dismiss();
@@ -166,6 +167,7 @@ public class SectorActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		m_destroyed = true;
 		m_handler.removeCallbacksAndMessages(null);
 		HCResourceMngr.clearnResource(this);
         SQAObject.debugMemoryInfo("SectorActivity[end]");
@@ -356,6 +358,7 @@ public class SectorActivity extends Activity
 
 	@Override
 	public void OnGetSecListOK(HealthReserveResponseSecListResult result) {
+		if (m_destroyed) return;
 		secPro.setVisibility(View.INVISIBLE);
 		loading_v.hide();
 		m_orgin_section_listR=result.secList;
@@ -366,6 +369,7 @@ public class SectorActivity extends Activity
 
 	@Override
 	public void OnGetSecListFalied(HealthDocError error) {
+		if (m_destroyed) return;
 		loading_v.show();   
 	    loading_v.showNetworkInfo();
 		secPro.setVisibility(View.INVISIBLE);

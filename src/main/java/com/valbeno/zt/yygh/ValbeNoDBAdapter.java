@@ -225,7 +225,8 @@ public class ValbeNoDBAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_FAVORITE);
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_ORDERLIST);
 			onCreate(db);
 		}
 	}

@@ -63,6 +63,7 @@ implements HCLoadingView.HCLoadingViewListener {
 		       public void onProgressChanged(WebView view, int newProgress) {
 
 		           if (newProgress == 100) {
+		        	   setTitle(view.getTitle());
 		        	   if ( bWebLoadError ) {
 		        		   bWebLoadError = false;
 		        		   return;
@@ -114,16 +115,14 @@ implements HCLoadingView.HCLoadingViewListener {
 	}
 	   @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {     
-		    	for(int i=0;i<loadHistoryUrls.size();i++){
 		    		if(keyCode == KeyEvent.KEYCODE_BACK && mwebview.canGoBack()){ //按返回键时的操作       	
 		    			
 		                	mwebview.goBack();   //后退        	
 		    			
-		    		}else{
+		    		}else if(keyCode == KeyEvent.KEYCODE_BACK){
 		    		loadHistoryUrls.clear();
 		                	this.finish();  
 		              }
-	        }
 		    	
 	    	return false;
 		 

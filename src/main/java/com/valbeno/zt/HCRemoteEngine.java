@@ -136,8 +136,7 @@ public final class HCRemoteEngine
 		if (str_action != null) 
 		{
 			String str_action_url = String.format("%s?functionId=%s&action=%s", m_interface_url,m_function_name, str_action);
-			String str_interface_url = String.format("%s?functionId=%s&action=%s", m_interface_url,m_function_name, str_param);
-			Log.d("HCRemoteEngine excute", str_interface_url);	
+			Log.d("HCRemoteEngine excute", m_function_name);	
 			
 			m_http_client = new AsyncHttpClient();
 
@@ -154,7 +153,7 @@ public final class HCRemoteEngine
 					{
 						super.onSuccess(statusCode, content);
 						if(content!=null)
-						Log.d("HCRemoteEngine Success", content);	
+						Log.d("HCRemoteEngine Success", m_function_name);	
 						if (m_parser != null && m_listener != null)
 						{
 							try 
@@ -222,8 +221,7 @@ public final class HCRemoteEngine
 		if (str_action != null) 
 		{//请求url
 			String str_action_url = String.format("%s?functionId=%s&action=%s", m_searcharound_url,m_function_name, str_action);
-			String str_interface_url = String.format("%s?functionId=%s&action=%s", m_searcharound_url,m_function_name, str_param);
-			Log.d("HCRemoteEngine excuteSA", str_interface_url);	
+			Log.d("HCRemoteEngine excuteSA", m_function_name);	
 			
 			m_http_client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
@@ -242,7 +240,7 @@ public final class HCRemoteEngine
 					{
 						super.onSuccess(statusCode, content);
 						if(content!=null)
-						Log.d("HCRemoteEngine Success", content);	
+						Log.d("HCRemoteEngine Success", m_function_name);	
 						if (m_parser != null && m_listener != null) 
 						{
 							try 

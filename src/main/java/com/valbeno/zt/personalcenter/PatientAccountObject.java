@@ -43,7 +43,7 @@ public abstract class PatientAccountObject {
 		}
 
 		if (field != null) {
-			Log.d("dfff", field.toString());
+			Log.d("dfff", name);
 			Log.d("dfff", field.getClass().toString());
 		} else {
 			field = null;

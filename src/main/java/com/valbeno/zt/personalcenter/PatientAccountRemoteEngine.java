@@ -49,7 +49,7 @@ public class PatientAccountRemoteEngine extends ValbeNoRemoteEngine {
 					public void onSuccess(int statusCode, String content) {
 						if (content != null) {
 							if (content != null) {
-								Log.d("Healthmms Http Result:success", content);
+								Log.d("Healthmms Http Result:success", String.valueOf(mRequestType));
 								
 							}
 

@@ -213,7 +213,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
 		        if (content != null)
 		        {
 		        	if (content != null) {
-		        		Log.d("Healthmms Http Result:success", content);
+		        		Log.d("Healthmms Http Result:success", String.valueOf(reqType));
 		        	}
 		        	JSONObject j_obj = null;
 		        	switch (reqType) {

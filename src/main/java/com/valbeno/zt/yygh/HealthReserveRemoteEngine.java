@@ -59,8 +59,7 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
 
     private void webserviceRequest(String function, String action,
             String in_req_format) {
-        Log.d("HealthReserveHttpPostAction", "function:" + function
-                + ":action:" + action);
+        Log.d("HealthReserveHttpPostAction", "function:" + function);
         String tmp_str = null;
         try {
             tmp_str = URLEncoder.encode(action, "utf-8");
@@ -68,7 +67,7 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
             e1.printStackTrace();
         } // 这里对参数必须进行URLEncoder
         String str_url = String.format(in_req_format, function, tmp_str);
-        Log.d("HealthReserveHttpPost", str_url);
+        Log.d("HealthReserveHttpPost", "function:" + function);
         // 实例化一个HttpClient-它类似于我们使用的一个浏览器.
         mHttpClient = new AsyncHttpClient();
         mHttpClient.get(str_url, new AsyncHttpResponseHandler() {
@@ -82,7 +81,7 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
                         + String.valueOf(mRequestType));
                 if (content != null) {
                     if (content != null) {
-                        Log.d("HealthReserve Http Result:success", content);
+                        Log.d("HealthReserve Http Result:success", String.valueOf(mRequestType));
                     }
                     switch (mRequestType) {
                     case REQ_TYPE_GET_DOC_LIST: // 医生列表查询

@@ -452,6 +452,9 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
         // Drops every pending message so handleMessage cannot touch views or the closed database
         // after destruction.
         m_handler.removeCallbacksAndMessages(null);
+        if (remote_engine != null) {
+            remote_engine.listener = null;
+        }
         HCResourceMngr.clearnResource(this);
         SQAObject.debugMemoryInfo("AppointConfirmActivity[end]");
     }

@@ -212,6 +212,9 @@ public class HealthReserveValidONumberListActivity extends Activity implements
 	@Override
     protected void onDestroy() {
             super.onDestroy();
+            if (remote_engine != null) {
+                remote_engine.listener = null;
+            }
             HCResourceMngr.clearnResource(this);
             SQAObject.debugMemoryInfo("DoctorActivity[end]");
     }

@@ -431,6 +431,9 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
     	// Results already queued by worker threads are dropped, so they are not applied to a
     	// destroyed activity.
     	m_handler.removeCallbacksAndMessages(null);
+		if (remote_engine != null) {
+			remote_engine.listener = null;
+		}
 		HCResourceMngr.clearnResource(this);
 		SQAObject.debugMemoryInfo("HospitalActivity[end]");
     }

@@ -335,6 +335,9 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
         super.onDestroy();
         Log.d(TAG, "onDestroy");
 
+        if (remote_engine != null) {
+            remote_engine.listener = null;
+        }
         HCResourceMngr.clearnResource(this);
         SQAObject.debugMemoryInfo("HospitalDetailActivity[end]");
     }

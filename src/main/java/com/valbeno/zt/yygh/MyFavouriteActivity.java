@@ -374,6 +374,9 @@ public class MyFavouriteActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (remote_engine != null) {
+			remote_engine.listener = null;
+		}
 		HCResourceMngr.clearnResource(this);
 	}
 }

@@ -200,6 +200,9 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 		 super.onDestroy();
 		 // Closes the adapter opened in onCreate.
 		 db.close();
+		 if (remote_engine != null) {
+		 	remote_engine.listener = null;
+		 }
 		 HCResourceMngr.clearnResource(this);
 		 SQAObject.debugMemoryInfo("OutCallActivity[end]");
 	}

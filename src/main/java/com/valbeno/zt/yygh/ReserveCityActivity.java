@@ -178,6 +178,9 @@ public class ReserveCityActivity extends ExpandableListActivity implements
 
 		super.onDestroy();
 
+		if (remote_engine != null) {
+			remote_engine.listener = null;
+		}
 		HCResourceMngr.clearnResource(this);
 
 		SQAObject.debugMemoryInfo("ReserveCityActivity[end]");

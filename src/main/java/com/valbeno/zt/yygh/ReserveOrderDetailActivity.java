@@ -284,6 +284,9 @@ public class ReserveOrderDetailActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (remote_engine != null) {
+			remote_engine.listener = null;
+		}
 		HCResourceMngr.clearnResource(this);
 		SQAObject.debugMemoryInfo("ReserveOrderDetailActivity[end]");
 	}

@@ -468,6 +468,9 @@ class ViewCache1 {
     @Override
     protected void onDestroy(){
 		super.onDestroy();
+        if (remote_engine != null) {
+            remote_engine.listener = null;
+        }
         HCResourceMngr.clearnResource(this);
 		SQAObject.debugMemoryInfo("ReserveOrderListActivity[end]");
     }	

@@ -470,13 +470,9 @@ public class Main0Activity extends Activity
 	 */
 	private boolean needUpdatePackage(String in_lastVersion)
 	{
-		double lastVersion = 0.0;
-		double currentVersion = 0.0;
 		ValbeNoApplication app = (ValbeNoApplication)getApplication();
 		app.setStringValue("software_need_update", "false");
-		lastVersion = Double.parseDouble(in_lastVersion);
-		currentVersion = Double.parseDouble(app.getClientVersion());
-		if(lastVersion > currentVersion)
+		if(MainActivity.compareVersions(in_lastVersion, app.getClientVersion()) > 0)
 		{//!< 需要更新
 			app.setStringValue("software_need_update", "true");
 			return true;

@@ -184,7 +184,7 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 			return false;
 		}
 	}
-	private static int compareVersions(String a, String b) {
+	static int compareVersions(String a, String b) {
 		String[] pa = a.trim().split("\\.");
 		String[] pb = b.trim().split("\\.");
 		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -265,6 +265,10 @@ public class FindMedicineActivity extends Activity implements
 		// Pending messages are dropped so the handler never touches views after the activity is
 		// destroyed.
 		m_handler.removeCallbacksAndMessages(null);
+		if (hospital_search_engine != null) {
+			hospital_search_engine.cancel();
+			hospital_search_engine = null;
+		}
 		HCResourceMngr.clearnResource(this);
 		SQAObject.debugMemoryInfo("FindMedicineActivity[end]");
 	}
@@ -402,8 +406,7 @@ public class FindMedicineActivity extends Activity implements
 				// already loaded, using the current text.
 				m_handler.sendEmptyMessage(HOSPITAL_FIND_RESUT);
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(FindMedicineActivity.this
-						.getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		});
@@ -411,6 +414,9 @@ public class FindMedicineActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				searchType = 2;
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				mKeyWord = edit_text.getText().toString().trim();
 				btn_search_hospatil
 						.setBackgroundResource(R.drawable.shape_solid_ffffff_new);
@@ -428,8 +434,7 @@ public class FindMedicineActivity extends Activity implements
 				mhoslist.setVisibility(View.VISIBLE);
 
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(FindMedicineActivity.this
-						.getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		});

@@ -110,6 +110,10 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 		param.pageSize = Integer.toString(index);
 		param.pageIndex = Integer.toString(index);
 		param.userId = m_userId;
+		if (index == 1 && remote_engine != null) {
+			remote_engine.listener = null;
+			remote_engine.cancel();
+		}
 		remote_engine = new HealthMmsRemoteEngine();
 		remote_engine.listener = this;
 		remote_engine.getMmsFavList(param);
@@ -269,6 +273,9 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 			mMmsOutList.clear();
 		}
 		if (result == null || result.mmsList == null) {
+			if (m_mmsItem_adapter != null) {
+				m_mmsItem_adapter.notifyDataSetChanged();
+			}
 			return;
 		}
 		int isize = result.mmsList.size();

@@ -349,6 +349,7 @@ public class HealthMmsMainListActivity extends Activity implements
 
 			ivImgUrl.setScaleType(ImageView.ScaleType.FIT_XY);
 			if (imageUrl != null) {
+				ivImgUrl.setBackgroundResource(0);
 				SimpleImageLoader.display(ivImgUrl, imageUrl);
 			} else {
 				ivImgUrl.setImageDrawable(null);

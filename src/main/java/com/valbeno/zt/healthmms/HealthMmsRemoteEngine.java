@@ -800,9 +800,9 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
         // This adds a header named "charset". It is not a Content-Type, so it does not set how the
         // reply is decoded.
         httpRequest.addHeader("charset", HTTP.UTF_8);
+        HttpClient httpClient = new DefaultHttpClient();
         try
         {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpRequest);
 
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
@@ -818,6 +818,10 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return strResult;

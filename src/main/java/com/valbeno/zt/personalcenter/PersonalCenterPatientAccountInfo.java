@@ -48,7 +48,8 @@ public class PersonalCenterPatientAccountInfo extends PatientAccountObject
         PersonalCenterPatientAccountInfo tmp_obj = new PersonalCenterPatientAccountInfo();
         tmp_obj.ChildUserID = getIntegerFromJSONObject("ChildUserID", jobject);
         tmp_obj.UserName = (String)getFieldFormJSONObject("UserName", jobject);
-        tmp_obj.Sex  = (String)getFieldFormJSONObject("Sex", jobject);
+        Object tmp_sex = getFieldFormJSONObject("Sex", jobject);
+        tmp_obj.Sex  = tmp_sex == null ? null : String.valueOf(tmp_sex);
         tmp_obj.IDCard = (String)getFieldFormJSONObject("IDCard", jobject);
         // Falls back to -1 when absent or not numeric.
         tmp_obj.MedicareCardType = getIntegerFromJSONObject("MedicareCardType", jobject);

@@ -209,8 +209,10 @@ public class PersonalAssociateListActivity extends Activity implements
 		loading_v.hide();
 
 		navigation_bar.showProgress(false);
-		// Appends rather than replaces. onReload empties both lists first, so after one search row
-		// i of the list view and m_patient_list.get(i) describe the same patient.
+		// Both lists are emptied first, so overlapping searches do not duplicate rows, and row i
+		// of the list view and m_patient_list.get(i) describe the same patient.
+		m_patient_list.clear();
+		m_ArrayList.clear();
 		m_patient_list.addAll(result.patientList);
 
 		fillSpinnerAdapter(m_SectorAdapter, getPatientNameList(m_patient_list));

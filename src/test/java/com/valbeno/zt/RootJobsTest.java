@@ -234,6 +234,9 @@ public class RootJobsTest extends AppTestCase {
 	@Test
 	public void telecomLoginSendsACodeThenLogsIn() {
 		Main0LoginActivity login = start(Main0LoginActivity.class, null);
+		type(login, R.id.usr_account, "28900000003");
+		tapText(login, app.getString(R.string.login_get_valid_code));
+		assertTrue(waitForToast("获取验证码失败，请重试"));
 		type(login, R.id.usr_account, "18900000003");
 		tapText(login, app.getString(R.string.login_get_valid_code));
 		assertTrue(waitForToast("验证码已发送到手机"));
@@ -308,6 +311,12 @@ public class RootJobsTest extends AppTestCase {
 	@Test
 	public void doctorAppIsDownloadedForTheInstallerOrLaunchedWhenInstalled() {
 		Main0Activity main = launch();
+		StubServer.failAll(true);
+		click(main, R.id.mydh_layout);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitForToast("下载失败，请检查网络情况或者SD卡是否异常"));
+		assertFalse(main.isFinishing());
+		StubServer.failAll(false);
 		click(main, R.id.mydh_layout);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("尚未下载安装该应用，是否下载安装？", shadowOf(ask).getMessage().toString());

@@ -94,8 +94,12 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals("养生保健", title(channel));
 		assertTrue(rowPosition(list, "心理健康自我调节") < 0);
 
-		// the footer under the last row loads the next page
+		// the footer under the last row loads the next page; a failed load asks for that page again
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		StubServer.failAll(true);
+		footer.getChildAt(0).performClick();
+		assertTrue(waitForToast("网络错误，请检查网络连接"));
+		StubServer.failAll(false);
 		footer.getChildAt(0).performClick();
 		assertTrue(waitForRows(list, 12));
 		assertTrue(rowPosition(list, "心理健康自我调节") > 0);

@@ -98,11 +98,15 @@ public class DesktopJobsTest extends AppTestCase {
 		Main0Activity home = start(Main0Activity.class, null);
 		click(home, R.id.searchdoc_layout);
 		FindMedicineActivity find = follow(home, FindMedicineActivity.class);
-		shadowOf(find).setCurrentFocus(find.findViewById(R.id.find_medicine_edit));
 		assertTrue(waitForText(find, "请输入关键字"));
 		type(find, R.id.find_medicine_edit, "杭州");
 		idle(100);
 		assertEquals("杭州市示范第一医院|杭州市示范儿童医院|", rows(find, R.id.find_medicine_lv));
+		type(find, R.id.find_medicine_edit, "上海");
+		assertTrue(waitForText(find, "无匹配信息"));
+		assertFalse(screen(find).contains("杭州市示范第一医院"));
+		type(find, R.id.find_medicine_edit, "杭州");
+		idle(100);
 		tapRow(find, R.id.find_medicine_lv, "杭州市示范儿童医院");
 		HospitalDetailActivity detail = follow(find, HospitalDetailActivity.class);
 		Intent it = detail.getIntent();

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import java.lang.reflect.InvocationHandler;
@@ -82,8 +83,11 @@ public class AccountJobsTest extends AppTestCase {
 
 	@Test
 	public void logInWithQQ() {
-		Tencent.setTestOpenId("8F3A0C1E22B04D5E9A7B6C5D4E3F2A1B");
 		LoginActivity login = start(LoginActivity.class, null);
+		final View loading = login.findViewById(R.id.pc_loading_status);
+		click(login, R.id.thirdparty_login);
+		assertTrue(waitFor(() -> loading.getVisibility() == View.INVISIBLE));
+		Tencent.setTestOpenId("8F3A0C1E22B04D5E9A7B6C5D4E3F2A1B");
 		click(login, R.id.thirdparty_login);
 		assertTrue(waitFor(finished(login)));
 		assertEquals("8F3A0C1E22B04D5E9A7B6C5D4E3F2A1B", ValbeNoApplication.mAccountInfo.mUserAccount);
@@ -157,7 +161,6 @@ public class AccountJobsTest extends AppTestCase {
 	@Test
 	public void registerRules() {
 		PersonalCenterRegisterActivity reg = start(PersonalCenterRegisterActivity.class, null);
-		shadowOf(reg).setCurrentFocus(reg.findViewById(R.id.etPhone));
 		type(reg, R.id.etPhone, "1390000000");
 		click(reg, R.id.btn_getpwd);
 		assertEquals("请输入有效的手机号码", ShadowToast.getTextOfLatestToast());
@@ -326,7 +329,6 @@ public class AccountJobsTest extends AppTestCase {
 
 	/** Asks for an SMS code on the register or reset screen and waits for the screen's answer. */
 	private static void askCode(Activity screen, String phone) {
-		shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.etPhone));
 		type(screen, R.id.etPhone, phone);
 		click(screen, R.id.btn_getpwd);
 		assertTrue(waitForToast("请等待短信验证码"));

@@ -133,6 +133,7 @@ public class BookingJobsTest extends AppTestCase {
 		assertTrue(waitForToast("成功收藏"));
 		assertEquals(1, favourites("5006"));
 		assertTrue(out.findViewById(R.id.button_favoriteundo).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, outCall(3, 0, 0).findViewById(R.id.button_favoriteundo).getVisibility());
 		click(out, R.id.button_favoriteundo);
 		assertTrue(waitForToast("成功取消收藏"));
 		assertEquals(0, favourites("5006"));
@@ -248,6 +249,21 @@ public class BookingJobsTest extends AppTestCase {
 		Intent orders = nextStarted(done);
 		assertEquals("60001", orders.getStringExtra("patient_id"));
 		assertTrue(waitForText(start(ReserveOrderListActivity.class, orders), "孙测试"));
+	}
+
+	@Test
+	public void pickedPatientChangedToAnotherPersonIsRegistered() {
+		member();
+		AppointConfirmActivity confirm = confirm(0);
+		click(confirm, R.id.btn_add_associate);
+		PersonalAssociateSetActivity pick = follow(confirm, PersonalAssociateSetActivity.class);
+		assertTrue(waitForText(pick, "陈样本"));
+		row(pick, R.id.yygh_associate_list, 0);
+		returnTo(confirm, pick);
+		fill(confirm, "王新", "110105491231002", PHONE);
+		click(confirm, R.id.btnCommit);
+		follow(confirm, AppointResponseActivity.class);
+		assertTrue(ShadowToast.showedToast("注册成功"));
 	}
 
 	@Test

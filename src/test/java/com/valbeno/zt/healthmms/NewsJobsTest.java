@@ -60,7 +60,7 @@ public class NewsJobsTest extends AppTestCase {
 		}
 	}
 
-	/** J30: the 健康资讯 tile of the main screen lists the channels and articles, each opening its screen. */
+	/** The 健康资讯 tile of the main screen lists the channels and articles, each opening its screen. */
 	@Test
 	public void newsHomeOpensChannelsAndArticles() {
 		Main0Activity main = start(Main0Activity.class, null);
@@ -85,7 +85,7 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals("0", article.getStringExtra("mms_fav"));
 	}
 
-	/** J31: a channel shows its first page, loads the next one, marks opened articles read and refreshes. */
+	/** A channel shows its first page, loads the next one, marks opened articles read and refreshes. */
 	@Test
 	public void channelPagesMarksReadAndRefreshes() {
 		HealthMmsChannelActivity channel = openChannel("养生保健");
@@ -118,7 +118,7 @@ public class NewsJobsTest extends AppTestCase {
 		assertTrue(waitForRows(list, 10));
 	}
 
-	/** J32: an article is loaded, favourited, praised (the list shows the new count) and shared. */
+	/** An article is loaded, favourited, praised (the list shows the new count) and shared. */
 	@Test
 	public void articleFavouritePraiseShare() {
 		logIn("13800000001", "123456");
@@ -170,7 +170,7 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals("6 赞", praiseShownAfterBack(channel, opened, article, "午睡的学问"));
 	}
 
-	/** J33: an article favourited on its screen is listed among the user's favourites and opens again. */
+	/** An article favourited on its screen is listed among the user's favourites and opens again. */
 	@Test
 	public void favouriteListShowsFavourites() {
 		logIn("13800000001", "123456");
@@ -241,7 +241,7 @@ public class NewsJobsTest extends AppTestCase {
 		assertTrue(waitForText(favs, "网络异常，点击重新加载"));
 	}
 
-	/** J34: the user's consultations: an answered one and one asked here (待回复), each read with its answer. */
+	/** The user's consultations: an answered one and one asked here (待回复), each read with its answer. */
 	@Test
 	public void consultationAskListAndRead() {
 		logIn("13800000001", "123456");
@@ -295,7 +295,7 @@ public class NewsJobsTest extends AppTestCase {
 		assertTrue(waitForText(list, "您尚未登录"));
 	}
 
-	/** J35: the menu test screen shows its first page of items and reports a tapped one. */
+	/** The menu test screen shows its first page of items and reports a tapped one. */
 	@Test
 	public void smartQaMenuReportsTap() {
 		SQATestActivity menu = start(SQATestActivity.class, null);

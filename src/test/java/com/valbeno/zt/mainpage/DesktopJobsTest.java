@@ -29,7 +29,7 @@ import com.valbeno.zt.yygh.SectorActivity;
 
 import stubserver.StubServer;
 
-/** J36 tile desktop, J37 find hospitals and experts, J38 find-medicine details and the hospital picker. */
+/** The tile desktop, finding hospitals and experts, find-medicine details and the hospital picker. */
 public class DesktopJobsTest extends AppTestCase {
 
 	@Test

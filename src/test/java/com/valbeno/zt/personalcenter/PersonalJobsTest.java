@@ -39,7 +39,7 @@ import com.valbeno.zt.mainpage.MainWin8StyleActivity;
 import com.valbeno.zt.yygh.LoginActivity;
 import com.valbeno.zt.yygh.ReserveOrderListActivity;
 
-/** The personal center: its home screen, membership, phone binding and family members (issue 10). */
+/** The personal center: its home screen, membership, phone binding and family members. */
 public class PersonalJobsTest extends AppTestCase {
 
 	@Test

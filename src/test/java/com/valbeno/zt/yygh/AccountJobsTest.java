@@ -38,7 +38,7 @@ import com.valbeno.zt.personalcenter.PersonalCenterResetActivity;
  */
 public class AccountJobsTest extends AppTestCase {
 
-	// ---------------------------------------------------------------- J23 log in
+	// ---------------------------------------------------------------- log in
 
 	@Test
 	public void logInWithPhoneAndWithEmail() {
@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertTrue(screen(start(AppointConfirmActivity.class, confirm)).contains("张示范"));
 	}
 
-	// ---------------------------------------------------------------- J24 register, J25 reset
+	// ---------------------------------------------------------------- register, reset
 
 	@Test
 	public void registerWithSmsCode() {
@@ -217,7 +217,7 @@ public class AccountJobsTest extends AppTestCase {
 		logIn("13800000002", "abc123");
 	}
 
-	// ---------------------------------------------------------------- J20 my orders
+	// ---------------------------------------------------------------- my orders
 
 	@Test
 	public void myOrdersDetailCancelAndBookAgain() {
@@ -263,7 +263,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertFalse(detail.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- J21 favourite doctors, J22 a patient's orders
+	// ---------------------------------------------------------------- favourite doctors, a patient's orders
 
 	@Test
 	public void favouriteDoctorsOpenTheDoctor() {

@@ -392,7 +392,7 @@ public class HealthMmsContentActivity extends Activity implements
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				// Handle the error
-				Toast.makeText(HealthMmsContentActivity.this, "load error！", 1).show();
+				Toast.makeText(HealthMmsContentActivity.this, "load error！", Toast.LENGTH_LONG).show();
 
 				loadingv.show();
 				loadingv.showNetworkInfo();
@@ -430,7 +430,7 @@ public class HealthMmsContentActivity extends Activity implements
 
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				Toast.makeText(HealthMmsContentActivity.this, "load error！", 1);
+				Toast.makeText(HealthMmsContentActivity.this, "load error！", Toast.LENGTH_LONG);
 				Log.d("webview", "load error 2");
 				loadingv.showNetworkInfo();
 			}

@@ -85,11 +85,11 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
                 // characters after trimming.
                 if(in_phone.length() == 0)
                 {
-                    toast = Toast.makeText(getApplicationContext(), "请输入手机号", 0);
+                    toast = Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     canGet = false;
                 }else if(in_phone.length()!=11){
-                    toast = Toast.makeText(getApplicationContext(), "请输入有效的手机号码", 0);
+                    toast = Toast.makeText(getApplicationContext(), "请输入有效的手机号码", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     canGet = false;
                 }
@@ -125,11 +125,11 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
                 // is requested.
                 if(in_phone.length() == 0)
                 {
-                    toast = Toast.makeText(getApplicationContext(), "请输入手机号", 0);
+                    toast = Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     canGet = false;
                 }else if(in_valid.length() == 0){
-                    toast = Toast.makeText(getApplicationContext(), "请输入验证码", 0);
+                    toast = Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     canGet = false;
                 }
@@ -235,7 +235,7 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
     public void OnGetValidCodeOK(PersonalCenterResponseGetValidCodeResult result)
     {
     	// Shows the server's message text unchanged.
-    	Toast t = Toast.makeText(this, result.resultMessage, 0);
+    	Toast t = Toast.makeText(this, result.resultMessage, Toast.LENGTH_SHORT);
     	t.setGravity(Gravity.CENTER, 0, 0);
     	t.show();
     }
@@ -243,7 +243,7 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
     @Override
     public void OnGetValidCodeFalied(PersonalCenterError error) 
     {
-    	Toast t = Toast.makeText(this, "请重新发送获取验证码请求", 0);
+    	Toast t = Toast.makeText(this, "请重新发送获取验证码请求", Toast.LENGTH_SHORT);
     	t.setGravity(Gravity.CENTER, 0, 0);
     	t.show();    	
     }
@@ -283,7 +283,7 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
         // it.
         if(result.code.equalsIgnoreCase("0"))
         {
-            Toast.makeText(this.getApplicationContext(), "您的手机号码已绑定成功！", 0).show();
+            Toast.makeText(this.getApplicationContext(), "您的手机号码已绑定成功！", Toast.LENGTH_SHORT).show();
             ValbeNoApplication app = (ValbeNoApplication) getApplication();
             // The new number is stored under "cell_phone" in the application, and also in the
             // account info when that is loaded.
@@ -306,7 +306,7 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
                     if(result.resultMessage.startsWith("您所绑定")){
                         dialogShow(result.resultMessage);
                     }else{
-                        Toast.makeText(this.getApplicationContext(), result.resultMessage, 0).show();        
+                        Toast.makeText(this.getApplicationContext(), result.resultMessage, Toast.LENGTH_SHORT).show();        
                     }
                  }
  }
@@ -340,7 +340,7 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
     @Override
     public void onPhoneBindFailed(PersonalCenterError error){
         loadingv.hide();
-        Toast.makeText(this.getApplicationContext(), error != null ? error.errorMessage : "网络故障，请检查网络连接", 0).show();   
+        Toast.makeText(this.getApplicationContext(), error != null ? error.errorMessage : "网络故障，请检查网络连接", Toast.LENGTH_SHORT).show();   
     }
 
     @Override

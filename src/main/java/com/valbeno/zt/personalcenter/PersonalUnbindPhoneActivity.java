@@ -68,7 +68,7 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 				// Blank or whitespace-only input is rejected here and no request is sent.
 				if ("".equals(vliadText.getText().toString().trim())) {
 					Toast.makeText(PersonalUnbindPhoneActivity.this,
-							getString(R.string.person_valid), 0).show();
+							getString(R.string.person_valid), Toast.LENGTH_SHORT).show();
 				} else {
 					onUnbindPhone();
 				}
@@ -166,7 +166,7 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 	@Override
 	public void OnGetValidCodeFalied(PersonalCenterError error) 
 	{	
-		Toast.makeText(this, "验证码发送失败，请稍后重试", 0).show();
+		Toast.makeText(this, "验证码发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -207,9 +207,9 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 		// screen. Any other code shows the server message if there is one, otherwise a generic
 		// retry message.
 		if ("1000".equals(result.code)) {
-			Toast.makeText(this, result.resultMessage, 0).show();
+			Toast.makeText(this, result.resultMessage, Toast.LENGTH_SHORT).show();
 		} else if ("0".equals(result.code)) {
-			Toast.makeText(this, "您已经解绑成功！", 0).show();
+			Toast.makeText(this, "您已经解绑成功！", Toast.LENGTH_SHORT).show();
 			// Both the stored value and the in-memory account are cleared, so neither one still
 			// reports a bound phone.
 			app.setStringValue("cell_phone", "");
@@ -218,9 +218,9 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 			finish();
 		} else if (result.resultMessage != null
 				&& !"".equals(result.resultMessage)) {
-			Toast.makeText(this, result.resultMessage, 0).show();
+			Toast.makeText(this, result.resultMessage, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, "系统出错。请稍后重试", 0).show();
+			Toast.makeText(this, "系统出错。请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -229,7 +229,7 @@ public class PersonalUnbindPhoneActivity extends Activity implements
 	{
 		// A failed request hides the loading view and shows a retry message.
 		this.loadingv.hide();
-		Toast.makeText(this, "系统出错。请稍后重试", 0).show();
+		Toast.makeText(this, "系统出错。请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -46,12 +46,11 @@ public class FeedbackRemoteEngine extends ValbeNoRemoteEngine {
 					public void onSuccess(String content) {
 
 						JSONObject j_obj;
-						String o_content = content;
 						switch (mRequestType) {
 							case feed_back:{
 								j_obj = null;
 								try {
-									j_obj = new JSONObject(o_content);
+									j_obj = new JSONObject(content);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

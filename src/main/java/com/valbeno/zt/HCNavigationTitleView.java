@@ -140,28 +140,27 @@ public class HCNavigationTitleView extends ViewGroup
 		left_button.setBackgroundResource(resourceID);
 		if(resourceID != 0)
 		{
-			Drawable da = getResources().getDrawable(resourceID);
+			Drawable drawable = getResources().getDrawable(resourceID);
 			float rate = 1.0f;
-			if(da instanceof StateListDrawable)
+			if(drawable instanceof StateListDrawable)
 			{
-				Drawable tw = da.getCurrent();
-				if(tw instanceof BitmapDrawable)
+				Drawable currentDrawable = drawable.getCurrent();
+				if(currentDrawable instanceof BitmapDrawable)
 				{
-					Bitmap bm  =((BitmapDrawable)tw).getBitmap();
+					Bitmap bm  =((BitmapDrawable)currentDrawable).getBitmap();
 					rate = (float)(bm.getWidth()) / (float)(bm.getHeight());
 				}
 			}
-			else if(da instanceof BitmapDrawable)
+			else if(drawable instanceof BitmapDrawable)
 			{
-				Bitmap bm  =((BitmapDrawable)da).getBitmap();
+				Bitmap bm  =((BitmapDrawable)drawable).getBitmap();
 				rate = (float)(bm.getWidth()) / (float)(bm.getHeight());
 			}
 			
 			//按钮的高度在此方法中是固定的
 			int tmp_width = (int) (((float)(getResources().getDimensionPixelSize(R.dimen.sqa_navigator_button_height)))*rate);
 			LayoutParams params = (LayoutParams) left_button.getLayoutParams();
-			int pix_width = tmp_width;
-			params.width = pix_width;
+			params.width = tmp_width;
 			left_button.setLayoutParams(params);
 			left_button.requestLayout();
 		}
@@ -190,27 +189,26 @@ public class HCNavigationTitleView extends ViewGroup
 		right_button.setBackgroundResource(resourceID);
 		if(resourceID!=0)
 		{
-			Drawable da = getResources().getDrawable(resourceID);
+			Drawable drawable = getResources().getDrawable(resourceID);
 			float rate = 1.0f;
-			if(da instanceof StateListDrawable)
+			if(drawable instanceof StateListDrawable)
 			{
-				Drawable tw = da.getCurrent();
-				if(tw instanceof BitmapDrawable)
+				Drawable currentDrawable = drawable.getCurrent();
+				if(currentDrawable instanceof BitmapDrawable)
 				{
-					Bitmap bm  =((BitmapDrawable)tw).getBitmap();
+					Bitmap bm  =((BitmapDrawable)currentDrawable).getBitmap();
 					rate = (float)(bm.getWidth()) / (float)(bm.getHeight());
 				}
 			}
-			else if(da instanceof BitmapDrawable)
+			else if(drawable instanceof BitmapDrawable)
 			{
-				Bitmap bm  =((BitmapDrawable)da).getBitmap();
+				Bitmap bm  =((BitmapDrawable)drawable).getBitmap();
 				rate = (float)(bm.getWidth()) / (float)(bm.getHeight());
 			}
 			//按钮的高度在此方法中是固定的
 			int tmp_width = (int) (((float)(getResources().getDimensionPixelSize(R.dimen.sqa_navigator_button_height)))*rate);		
 			LayoutParams params = (LayoutParams) right_button.getLayoutParams();
-			int pix_width = tmp_width;
-			params.width = pix_width;
+			params.width = tmp_width;
 			right_button.setLayoutParams(params);
 			right_button.requestLayout();
 		}

@@ -58,7 +58,7 @@ public abstract class HCObject
 		return obj;
 	}
 	
-	public static int json_getIntOr999(JSONObject js,String key)
+	public static int json_getIntOr0(JSONObject js,String key)
 	{
 		int i_return = 0;
 		if (null == js)
@@ -127,7 +127,7 @@ public abstract class HCObject
 	}
 	
 	
-	public static float json_getFloatOr999(JSONObject js,String key)
+	public static float json_getFloatOr0(JSONObject js,String key)
 	{
 		float i_return = 0;
 		if (null == js)

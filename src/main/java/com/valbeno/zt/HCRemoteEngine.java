@@ -122,8 +122,7 @@ public final class HCRemoteEngine
 			return b_return;
 		}
 
-		String str_param = "";
-		str_param = m_req_param.JSONRepresentation();
+		String str_param = m_req_param.JSONRepresentation();
 		String str_action = null;
 		try 
 		{
@@ -207,8 +206,7 @@ public final class HCRemoteEngine
 			return b_return;
 		}
 
-		String str_param = "";
-		str_param = m_req_param.JSONRepresentation();
+		String str_param = m_req_param.JSONRepresentation();
 		String str_action = null;
 		try 
 		{
@@ -226,7 +224,7 @@ public final class HCRemoteEngine
 			m_http_client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 			params.put("functionId", m_function_name);
-			params.put("action", str_param.toString());
+			params.put("action", str_param);
 			m_http_client.post(m_context, m_searcharound_url, params, new AsyncHttpResponseHandler()
 			{ 
 					@Override

@@ -35,7 +35,7 @@ public class HCResponseInfo extends HCObject
 	@Override
 	public boolean initFromJSONObject(JSONObject in_json)
 	{
-		int code_num = json_getIntOr999(in_json,"Code");
+		int code_num = json_getIntOr0(in_json,"Code");
 		code = String.valueOf(code_num);
 		resultMessage = (String) json_getObjectOrNull(in_json,"ResultMsg");
 		boolean msg_key = (resultMessage == null && in_json.has("Msg"));

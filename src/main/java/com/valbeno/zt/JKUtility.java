@@ -29,8 +29,7 @@ public class JKUtility {
 		if (in_list != null) {
 			int count = in_list.size();
 			for (int index = 0; index < count; index++) {
-				String tmp = in_list.get(index);
-				in_adapter.add(tmp);
+				in_adapter.add(in_list.get(index));
 			}
 		}
 	}
@@ -299,7 +298,6 @@ public class JKUtility {
 					// An element with no content has no first child and is skipped, so its
 					// field keeps its default.
 					if (Node.ELEMENT_NODE == node.getNodeType() && node.getFirstChild() != null) {
-						String str_node_name = node.getNodeName();
 						if ("orderId".contentEquals(node.getNodeName())) {
 							tmp_order.m_str_orderId = node.getFirstChild()
 									.getNodeValue();
@@ -385,7 +383,6 @@ public class JKUtility {
 				for (int y = 0; y < orderChildList.getLength(); y++) {
 					node = orderChildList.item(y);
 					if (Node.ELEMENT_NODE == node.getNodeType() && node.getFirstChild() != null) {
-						String str_node_name = node.getNodeName();
 						if ("orderId".contentEquals(node.getNodeName())) {
 							out_info.m_str_orderId = node.getFirstChild()
 									.getNodeValue();

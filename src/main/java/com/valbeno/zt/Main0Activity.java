@@ -292,8 +292,7 @@ public class Main0Activity extends Activity
 				}).show();
 				break;
 			case APK_GET_PROGRESS:
-				int curr_progress = in_msg.arg1;
-				m_dialog.setProgress(curr_progress);
+				m_dialog.setProgress(in_msg.arg1);
 			break;
 			default:
 				break;
@@ -962,12 +961,11 @@ public class Main0Activity extends Activity
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-				int position_index = position;
-				String strMmsId = mMmsTopList.get(position_index).mmsId;
-				String strMmSUrl = mMmsTopList.get(position_index).mmsUrl;		
-				String strMmsGood = mMmsTopList.get(position_index).mmsItemGood;
-				String strMmsGoodNum = mMmsTopList.get(position_index).mmsItemGoodNum;
-				String strMmsFav = mMmsTopList.get(position_index).mmsItemFav;
+				String strMmsId = mMmsTopList.get(position).mmsId;
+				String strMmSUrl = mMmsTopList.get(position).mmsUrl;		
+				String strMmsGood = mMmsTopList.get(position).mmsItemGood;
+				String strMmsGoodNum = mMmsTopList.get(position).mmsItemGoodNum;
+				String strMmsFav = mMmsTopList.get(position).mmsItemFav;
 		    	Intent it = new Intent(Main0Activity.this,HealthMmsContentActivity.class);
 		    	Bundle bd = new Bundle();
 		    	bd.putString("mms_id", strMmsId);
@@ -978,15 +976,14 @@ public class Main0Activity extends Activity
 		    	it.putExtras(bd);
 		    	startActivityForResult(it, 1);
 			}});
-			final int titleCount = count;
-			array_mms_title = new String[titleCount];//文章标题数组
-			array_mms_id = new String[titleCount];//文章ID
-			array_mms_url = new String[titleCount];
-			array_mms_good = new String[titleCount];
-			array_mms_goodnum = new String[titleCount];
-			array_mms_fav = new String[titleCount];
+			array_mms_title = new String[count];//文章标题数组
+			array_mms_id = new String[count];//文章ID
+			array_mms_url = new String[count];
+			array_mms_good = new String[count];
+			array_mms_goodnum = new String[count];
+			array_mms_fav = new String[count];
 			
-			for (int i = 0; i < titleCount; i++) {
+			for (int i = 0; i < count; i++) {
 				HealthMmsItemInfo tmp = mMmsTopList.get(i);
 				array_mms_title[i] = tmp.getMmsTitle();
 				array_mms_id[i] = tmp.getMmsId();
@@ -1162,12 +1159,11 @@ public class Main0Activity extends Activity
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				int position_index = position;
-				String strMmsId = list.get(position_index).mmsId;
-				String strMmSUrl = list.get(position_index).mmsUrl;
-				String strMmsGood = list.get(position_index).mmsItemGood;
-				String strMmsGoodNum = list.get(position_index).mmsItemGoodNum;
-				String strMmsFav = list.get(position_index).mmsItemFav;
+				String strMmsId = list.get(position).mmsId;
+				String strMmSUrl = list.get(position).mmsUrl;
+				String strMmsGood = list.get(position).mmsItemGood;
+				String strMmsGoodNum = list.get(position).mmsItemGoodNum;
+				String strMmsFav = list.get(position).mmsItemFav;
 				Intent it = new Intent(Main0Activity.this,
 						HealthMmsContentActivity.class);
 				Bundle bd = new Bundle();

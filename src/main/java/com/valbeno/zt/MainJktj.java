@@ -1,12 +1,14 @@
 package com.valbeno.zt;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -87,7 +89,7 @@ public class MainJktj extends Activity {
 	
 	// 初始话手机号码。
 	private void initPhoneNumber() {
-		Bundle bundle = (Bundle) getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String strPhoneNumber = bundle.getString("phoneNumber");
 			if (strPhoneNumber != null)
@@ -102,7 +104,7 @@ public class MainJktj extends Activity {
 		// 激活Plugin
 		browser.getSettings().setPluginsEnabled(true);
 		// 设置缓存
-		browser.getSettings().setCacheMode(-1);
+		browser.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		// 设置缩放
 		browser.getSettings().setSupportZoom(true);
 		browser.getSettings().setBuiltInZoomControls(true);
@@ -123,7 +125,7 @@ public class MainJktj extends Activity {
 		});
 		browser.addJavascriptInterface(new JSAgent(), "JSAgent");
 		browser.requestFocus();
-		browser.setBackgroundColor(0);
+		browser.setBackgroundColor(Color.TRANSPARENT);
 		browser.setBackgroundResource(R.drawable.bg2);
 	}
 	
@@ -134,9 +136,8 @@ public class MainJktj extends Activity {
 			// 获取解析度
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			String strApptype = Constant.AppType;
 			JSONObject json = new JSONObject();
-			json.put("apptype", strApptype);
+			json.put("apptype", Constant.AppType);
 			json.put("phonenumber", phoneNumber);// 记录手机号。
 			// 加入resolution 解析度
 			json.put("size", new JSONObject());

@@ -276,12 +276,10 @@ public class MainOSplashActivity extends Activity  implements PersonalCenterRemo
 		{
 		 if( respone.code.equalsIgnoreCase("0"))
 		 {
-			 String bottomStr;
 			 try
              {
                  JSONObject j_obj = (JSONObject)respone.optKeyValues.get("resultValue");
-                 bottomStr = (String)HCObject.json_getObjectOrNull( j_obj, "Welcome" );
-                 bottomtxt = bottomStr;
+                 bottomtxt = (String)HCObject.json_getObjectOrNull( j_obj, "Welcome" );
                  picUrl = (String)HCObject.json_getObjectOrNull( j_obj, "StartPicture" );
                  
                  img_pic.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -400,12 +400,11 @@ public class MainSetActivity extends Activity implements
     // 删除文件或文件夹下的所有文件
     // param file 要删除的文件或文件夹
     public int deleteFile(File file) {
-      File pFile = file;
       int tag=0;
       try {
-	      if (null!=pFile&&pFile.exists()) {
-	          if (pFile.isDirectory()) {
-	              File[] tmp = pFile.listFiles();
+	      if (null!=file&&file.exists()) {
+	          if (file.isDirectory()) {
+	              File[] tmp = file.listFiles();
 	              for (int i = 0; i < tmp.length; i++) {
 	                  if (deleteFile(tmp[i]) != 0
 	                          || (tmp[i].isDirectory() && !tmp[i].delete())) {
@@ -413,7 +412,7 @@ public class MainSetActivity extends Activity implements
 	                  }
 	              }
 	          } else {
-	              if (!pFile.delete()) {
+	              if (!file.delete()) {
 	                  tag = -1;
 	              }
 	          }

@@ -80,7 +80,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver implements
                     RuningCache.getInstance().pushChannelId = channelid;
                     RuningCache.getInstance().pushUserId = userid;
                     
-                    getSearchKeyList(context, RuningCache.getInstance().userId,
+                    submitPushBinding(context, RuningCache.getInstance().userId,
                             channelid, userid, (short)1);
                 } else
                 {// 未登录
@@ -147,9 +147,9 @@ public class MyPushMessageReceiver extends BroadcastReceiver implements
         if (!infos.isEmpty())
         {
             ComponentName cn = infos.get(0).topActivity;
-            String PackageName1 = context.getPackageName();
-            String PackageName2 = cn.getPackageName();
-            if (PackageName1.equals(PackageName2))
+            String appPackage = context.getPackageName();
+            String topPackage = cn.getPackageName();
+            if (appPackage.equals(topPackage))
                 return true;
         }
         return false;
@@ -171,7 +171,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver implements
      * @param mPushUserId
      * @param mIsBind
      */
-    private void getSearchKeyList(Context context, int mUserId, String mChannelId, String mPushUserId, short mIsBind)
+    private void submitPushBinding(Context context, int mUserId, String mChannelId, String mPushUserId, short mIsBind)
     {
         if (push_bind_engine != null)
         {

@@ -33,7 +33,7 @@ public class ValbeNoApplication extends FrontiaApplication {
 
 	public void onCreate() {
 		super.onCreate();
-		TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		HC_DEVICEID = tm.getDeviceId();
 		ClientVersion = getClientVersion();
 		this.mContext = getApplicationContext();
@@ -132,24 +132,24 @@ public class ValbeNoApplication extends FrontiaApplication {
 	public ArrayList<String> alist = null;
 
 	public Boolean getBoolValue(String in_settingName) {
-		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", 0);
+		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", Context.MODE_PRIVATE);
 		return sp.getBoolean(in_settingName, false);
 	}
 
 	public void setBooleanValue(String in_settingName, boolean in_val) {
-		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", 0);
+		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putBoolean(in_settingName, in_val);
 		ed.commit();
 	}
 
 	public String getStringValue(String in_settingName) {
-		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", 0);
+		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", Context.MODE_PRIVATE);
 		return sp.getString(in_settingName, "");
 	}
 
 	public void setStringValue(String in_settingName, String in_val) {
-		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", 0);
+		SharedPreferences sp = this.getSharedPreferences("SETTING_Infos", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString(in_settingName, in_val);
 		ed.commit();
@@ -162,7 +162,7 @@ public class ValbeNoApplication extends FrontiaApplication {
 	 */
 	public void saveArray(ArrayList<String> alist) {
 
-		SharedPreferences sp = this.getSharedPreferences("Array_Infos", 0);
+		SharedPreferences sp = this.getSharedPreferences("Array_Infos", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putInt("Status_size", alist.size());
 		for (int i = 0; i < alist.size(); i++) {
@@ -174,7 +174,7 @@ public class ValbeNoApplication extends FrontiaApplication {
 	}
 
 	public ArrayList<String> getArray() {
-		SharedPreferences sp = this.getSharedPreferences("Array_Infos", 0);
+		SharedPreferences sp = this.getSharedPreferences("Array_Infos", Context.MODE_PRIVATE);
 
 		if (alist == null)
 			alist = new ArrayList<String>();

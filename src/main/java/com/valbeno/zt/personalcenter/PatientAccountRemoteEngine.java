@@ -72,9 +72,9 @@ public class PatientAccountRemoteEngine extends ValbeNoRemoteEngine {
 											listener.OnPatientRegisterOK(result);
 
 										} else {
-											PatientAccountError tmpPAInfo = new PatientAccountError();
-											tmpPAInfo.errorMessage = result.resultMessage;
-											listener.OnPatientRegisterFalied(tmpPAInfo);
+											PatientAccountError error = new PatientAccountError();
+											error.errorMessage = result.resultMessage;
+											listener.OnPatientRegisterFalied(error);
 										}
 									} else {
 										listener.OnPatientRegisterFalied(null);
@@ -173,9 +173,9 @@ public class PatientAccountRemoteEngine extends ValbeNoRemoteEngine {
 											listener.OnPatientUpdateOK(result);
 
 										} else {
-											PatientAccountError tmpPAInfo = new PatientAccountError();
-											tmpPAInfo.errorMessage = result.resultMessage;
-											listener.OnPatientUpdateFalied(tmpPAInfo);
+											PatientAccountError error = new PatientAccountError();
+											error.errorMessage = result.resultMessage;
+											listener.OnPatientUpdateFalied(error);
 										}
 									} else {
 										listener.OnPatientUpdateFalied(null);

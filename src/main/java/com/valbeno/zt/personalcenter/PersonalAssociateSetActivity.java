@@ -102,8 +102,6 @@ HCRemoteEngine.HCRemoteEngineListener{
 		m_lv_patient_yygh.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             	PatientAccountInfo patientInfo = m_patient_list.get(position);
-            	int mPatientId = patientInfo.mPatientId;
-            	String mPatientIdCard = patientInfo.mPatientIdCard;
            
             	dialog(patientInfo);
                 return true;

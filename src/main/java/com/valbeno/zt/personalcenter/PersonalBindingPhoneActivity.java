@@ -320,7 +320,7 @@ public class PersonalBindingPhoneActivity extends Activity implements PersonalCe
     private void dialogShow(String notice){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(notice);
-        builder.setTitle((String)null);
+        builder.setTitle(null);
         builder.setPositiveButton(getResources().getString(R.string.person_bind_qq_number), 
                 new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {                                

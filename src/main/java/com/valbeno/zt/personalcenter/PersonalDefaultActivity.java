@@ -146,11 +146,11 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 		public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 				int childPosition, long id) {
 			Intent it_back = new Intent();  
-			Bundle bd_city = new Bundle();
+			Bundle bd_module = new Bundle();
 			// Child rows are looked up by position in mPCArrayList, so the list and the adapter
 			// must stay in step.
-			bd_city.putString("city_selected", mPCArrayList[groupPosition].get(childPosition).mModuleName); 
-			it_back.putExtras(bd_city);
+			bd_module.putString("city_selected", mPCArrayList[groupPosition].get(childPosition).mModuleName); 
+			it_back.putExtras(bd_module);
 			int imoduleid = mPCArrayList[groupPosition].get(childPosition).mModuleID;
 		    // Module IDs other than 101 and 202, including the placeholder rows, do nothing. The
 		    // click is still consumed because the method returns true.
@@ -158,17 +158,17 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 		    {
 		      case 101://reserve_order
 		      {
-					Intent intent104 = new Intent(PersonalDefaultActivity.this, PersonalAssociateSetActivity.class);
-					intent104.putExtra("it_flag", "reserve_order");
+					Intent intent = new Intent(PersonalDefaultActivity.this, PersonalAssociateSetActivity.class);
+					intent.putExtra("it_flag", "reserve_order");
 					// Request code 1 makes onActivityResult reset both lists to placeholders and
 					// reload them when this screen returns.
-					PersonalDefaultActivity.this.startActivityForResult(intent104, 1);
+					PersonalDefaultActivity.this.startActivityForResult(intent, 1);
 		    	  break;
 		      }
 		      case 202://healthmms
 		      {
-		    	  Intent intent2 = new Intent(PersonalDefaultActivity.this, HealthMmsGetMyFavoriteListActivity.class);
-		    	  PersonalDefaultActivity.this.startActivityForResult(intent2, 1);
+		    	  Intent intent = new Intent(PersonalDefaultActivity.this, HealthMmsGetMyFavoriteListActivity.class);
+		    	  PersonalDefaultActivity.this.startActivityForResult(intent, 1);
 		    	  break;
 		      }
 		    }			
@@ -210,10 +210,10 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 		 	   + "健康咨询：在线向专家提出健康相关问题并得到专家及时的指导\n");
 		 	
 		 	btn_exit = (Button) findViewById(R.id.btnexit);
-		    laynologin = (View)findViewById(R.id.laynologin);
-		    laylogin = (View)findViewById(R.id.laylogin);
-		    laynonmember = (View)findViewById(R.id.laynonmember);
-		    laymemberlogin = (View)findViewById(R.id.laymemberlogin);
+		    laynologin = findViewById(R.id.laynologin);
+		    laylogin = findViewById(R.id.laylogin);
+		    laynonmember = findViewById(R.id.laynonmember);
+		    laymemberlogin = findViewById(R.id.laymemberlogin);
 		    
 	        btn_state=(Button)findViewById(R.id.btnstate);
 		    btn_state.setBackgroundResource(R.drawable.personal_title2_right1);		  
@@ -357,9 +357,9 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 		    mFavoriteListTitle = getResources().getStringArray(R.array.favoritelist_title);
 			viewCache = new ViewCache();
 			m_exlistview = (ExpandableListView) findViewById(R.id.collectionlist);
-			// 0 is fully transparent, so the list does not draw a solid cache color behind rows
+			// A fully transparent hint, so the list does not draw a solid cache color behind rows
 			// while scrolling.
-			m_exlistview.setCacheColorHint(0);
+			m_exlistview.setCacheColorHint(Color.TRANSPARENT);
 			m_exlistview.setDivider(null);
 			m_exlistview.setOnChildClickListener(listener);
 			m_exlistview.setOnGroupCollapseListener(CollapseListener);
@@ -456,7 +456,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 			        public void onClick(DialogInterface dialog, int which) { 
 			        	// ACTION_CALL dials without further confirmation and needs the CALL_PHONE
 			        	// permission.
-			        	Intent intent= new Intent("android.intent.action.CALL", Uri.parse("tel:"+"1000000000")); 
+			        	Intent intent= new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"1000000000")); 
 			        	startActivity(intent);
 			        }  
 			    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {  

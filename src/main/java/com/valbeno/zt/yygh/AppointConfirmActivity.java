@@ -134,8 +134,8 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
 	List<PatientAccountInfo> m_patient_list = null;
 	private ProgressBar acPro = null;
 	private HealthReserveRemoteEngine remote_engine = null;
-	private PatientAccountRemoteEngine remote_engineR = null;
-	private PatientAccountRemoteEngine remote_engineS = null;
+	private PatientAccountRemoteEngine remote_engine_register = null;
+	private PatientAccountRemoteEngine remote_engine_search = null;
 	ProgressDialog m_dialog = null;
 	private String   m_error_msg = null;
 	
@@ -638,9 +638,9 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
         if(param.mPatientAddr == null || param.mPatientAddr.length() == 0)
             param.mPatientAddr = "浙江";//地址
 
-		remote_engineR = new PatientAccountRemoteEngine();
-		remote_engineR.listener = this;
-		remote_engineR.patientAccountRegister(param);    	
+		remote_engine_register = new PatientAccountRemoteEngine();
+		remote_engine_register.listener = this;
+		remote_engine_register.patientAccountRegister(param);    	
 	}
         
     public void getPatientList() {
@@ -649,9 +649,9 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
     	
     	PatientAccountRequestSearchParam param = new PatientAccountRequestSearchParam();
     	param.mPhoneNbr = mAccountPhoneNbr;
-		remote_engineS = new PatientAccountRemoteEngine();
-		remote_engineS.listener = this;
-		remote_engineS.patientAccountSearch(param);    	
+		remote_engine_search = new PatientAccountRemoteEngine();
+		remote_engine_search.listener = this;
+		remote_engine_search.patientAccountSearch(param);    	
 	}
     
     public void OnSubmitOrder() {
@@ -970,8 +970,7 @@ public class AppointConfirmActivity extends Activity implements  HCLoadingView.H
           // A fresh order is handed on in the "being confirmed" state.
           bd.putString("mOrderState","订单确认中");//订单状态
 		  bd.putString("mPatientCardId", m_strPatientID);//就诊人身份证号
-		  String strOrderId = result.mOrderId;
-          bd.putString("order_id",strOrderId);
+          bd.putString("order_id", result.mOrderId);
           bd.putString("reserve", "");
           bd.putString("hospital", m_str_hospitalName);
 		  bd.putString("sector", m_str_sectionName);

@@ -73,12 +73,11 @@ public class AppointResponseActivity extends Activity
 			@Override
 			public boolean onTouch(View v, MotionEvent event) 
 			{
-				// Action 0 is ACTION_DOWN and 1 is ACTION_UP: the pressed image shows while the
-				// finger is down. Returning false leaves the event unconsumed, so the view's click
-				// handling still runs.
-				if ( event.getAction() == 0 )
+				// The pressed image shows while the finger is down. Returning false leaves the event
+				// unconsumed, so the view's click handling still runs.
+				if ( event.getAction() == MotionEvent.ACTION_DOWN )
 					v.setBackgroundResource(R.drawable.reserve_btn_time2);
-				else if ( event.getAction() == 1 )
+				else if ( event.getAction() == MotionEvent.ACTION_UP )
 					v.setBackgroundResource(R.drawable.reserve_btn_time1);
 				
 				return false;
@@ -92,9 +91,9 @@ public class AppointResponseActivity extends Activity
 			@Override
 			public boolean onTouch(View v, MotionEvent event) 
 			{
-				if ( event.getAction() == 0 )
+				if ( event.getAction() == MotionEvent.ACTION_DOWN )
 					v.setBackgroundResource(R.drawable.reserve_btn_time2);
-				else if ( event.getAction() == 1 )
+				else if ( event.getAction() == MotionEvent.ACTION_UP )
 					v.setBackgroundResource(R.drawable.reserve_btn_time1);
 				
 				return false;

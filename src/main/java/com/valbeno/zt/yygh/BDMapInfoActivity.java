@@ -142,8 +142,7 @@ public class BDMapInfoActivity extends Activity implements View.OnClickListener,
 		mBaiduMap = mapView.getMap();
 
 		// Zoom is set before centring; newLatLng moves only the centre, keeping this zoom.
-		float f = 15.0f;
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(f);
+		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);
 		mBaiduMap.setMapStatus(msu);
 
 		// 开启定位图层

@@ -293,10 +293,10 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 				viewcache = (ViewCacheDoc) rowView.getTag();
 			}
 			
-			DoctorBriefInfo docListItems = DoctorListItems.get(position);
+			DoctorBriefInfo doctor = DoctorListItems.get(position);
 			//头像信息
-			ImageView imgdocpic = viewcache.getImageUrl();
-			String strimgUrl = docListItems.getImageurl();
+			ImageView imgdocpic = viewcache.getDocImageView();
+			String strimgUrl = doctor.getImageurl();
 			System.out.println("=====strimgUrl======="+strimgUrl);
 			if(strimgUrl!=null && strimgUrl.length()>1){
 				// PIC_DOWNLOAD is set to 10 before each avatar load and reset to 0 whenever a new
@@ -309,17 +309,17 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 			
 			// 医生名字信息
 			TextView txtdocname = viewcache.getDocName();
-			txtdocname.setText(docListItems.getName());
+			txtdocname.setText(doctor.getName());
 			TextView txtdoctitle = viewcache.getDocTitle();
-			txtdoctitle.setText(docListItems.getTitle());
+			txtdoctitle.setText(doctor.getTitle());
 			// 医生简介
 			TextView txtdocexpert = viewcache.getDocExpert();
-			txtdocexpert.setText(docListItems.getExcel());
-			System.out.println("=======doctor name============"+docListItems.getName());
+			txtdocexpert.setText(doctor.getExcel());
+			System.out.println("=======doctor name============"+doctor.getName());
 			
 			ImageView imgdocstate = viewcache.getDocState();
-			ArrayList alist = docListItems.getM_doc_schedeules().getDoc_flag();
-			ArrayList list_weekday = docListItems.getM_doc_schedeules().getDoc_scheme_weekday();
+			ArrayList flag_list = doctor.getM_doc_schedeules().getDoc_flag();
+			ArrayList list_weekday = doctor.getM_doc_schedeules().getDoc_scheme_weekday();
 			ArrayList<Integer> list_schedule = new ArrayList<Integer>();
 			list_schedule.clear();
 			TextView txtDocState = viewcache.getDocStateTxt();
@@ -330,18 +330,18 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 			
 			int FullNum=0,TingZhenNum=0,YuYueNum=0,NoNum=0;
 			//统计该医生日程状态
-			for(int i=0;i<alist.size();i++){
-				if("约满".equals(alist.get(i).toString())){//约满号
+			for(int i=0;i<flag_list.size();i++){
+				if("约满".equals(flag_list.get(i).toString())){//约满号
 					System.out.println("====进入约满====");
 					FullNum++;
-				}else if("停诊".equals(alist.get(i).toString())){//停诊
+				}else if("停诊".equals(flag_list.get(i).toString())){//停诊
 					System.out.println("=====进入停诊=====");
 					TingZhenNum++;
-				}else if("不可约".equals(alist.get(i).toString())){//不可约
+				}else if("不可约".equals(flag_list.get(i).toString())){//不可约
 					System.out.println("=======进入不可约=====");
 					NoNum++;
 				}else{
-					if(Integer.valueOf(alist.get(i).toString())>0){//可预约号
+					if(Integer.valueOf(flag_list.get(i).toString())>0){//可预约号
 						System.out.println("=====进入可预约====");
 						YuYueNum++;
 						list_schedule.add(i);//存储可约号的索引
@@ -409,7 +409,7 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 			}else if(list_schedule.size()==0 && FullNum != 0){
 				// 添加约满标志
 				imgdocstate.setImageResource(R.drawable.doc_filled);
-			}else if(list_schedule.size()!=0 && TingZhenNum == alist.size()){
+			}else if(list_schedule.size()!=0 && TingZhenNum == flag_list.size()){
 				// 添加停诊标志
 				imgdocstate.setImageResource(R.drawable.doc_stop);
 			}else if(FullNum == 0 && TingZhenNum != 0 && list_schedule.size()==0){
@@ -629,7 +629,7 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 	/**
 	 * Collects the names of the given doctors.
 	 * */
-	private List<String> getDoctorList(List<DoctorBriefInfo> in_orgin_list) {
+	private List<String> getDoctorNameList(List<DoctorBriefInfo> in_orgin_list) {
 		List<String> tmp_list = new ArrayList<String>();
 
 		if (in_orgin_list != null) {
@@ -660,7 +660,7 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 		public ViewCacheDoc(View baseView) {
 			this.baseView = baseView;
 		}
-		public ImageView getImageUrl() {
+		public ImageView getDocImageView() {
 			if (docimg == null) {
 				docimg = (ImageView) baseView.findViewById(R.id.doctor_pic);
 			}

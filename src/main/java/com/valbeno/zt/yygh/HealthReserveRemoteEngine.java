@@ -12,6 +12,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -800,14 +801,14 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
             if (envelope.getResponse() != null) {
                 result = (SoapObject) envelope.getResponse();
                 int count = result.getPropertyCount();
-                SoapObject area_result = null;
+                SoapObject item_result = null;
                 for (int idx = 0; idx < count; ++idx) {
-                    area_result = (SoapObject) result.getProperty(idx);
-                    String doc_id = getSoapString(area_result.getProperty(
+                    item_result = (SoapObject) result.getProperty(idx);
+                    String doc_id = getSoapString(item_result.getProperty(
                             "doctorCode").toString());
-                    String doc_name = getSoapString(area_result.getProperty(
+                    String doc_name = getSoapString(item_result.getProperty(
                             "doctorName").toString());
-                    String doc_title = getSoapString(area_result.getProperty(
+                    String doc_title = getSoapString(item_result.getProperty(
                             "doctorTitle").toString());
 
                     DoctorBriefInfo docInfo = new DoctorBriefInfo(doc_id,
@@ -872,22 +873,22 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
             if (envelope.getResponse() != null) {
                 result = (SoapObject) envelope.getResponse();
                 int count = result.getPropertyCount();
-                SoapObject area_result = null;
+                SoapObject item_result = null;
                 for (int idx = 0; idx < count; ++idx) {
-                    area_result = (SoapObject) result.getProperty(idx);
-                    String hos_id = getSoapString(area_result.getProperty(
+                    item_result = (SoapObject) result.getProperty(idx);
+                    String hos_id = getSoapString(item_result.getProperty(
                             "hospitalCode").toString());
-                    String hos_name = getSoapString(area_result.getProperty(
+                    String hos_name = getSoapString(item_result.getProperty(
                             "hospitalName").toString());
-                    String hos_level = getSoapString(area_result.getProperty(
+                    String hos_level = getSoapString(item_result.getProperty(
                             "hospitalLevel").toString());
-                    String hos_add = getSoapString(area_result.getProperty(
+                    String hos_add = getSoapString(item_result.getProperty(
                             "address").toString());
-                    String hos_tele = getSoapString(area_result.getProperty(
+                    String hos_tele = getSoapString(item_result.getProperty(
                             "telephone").toString());
-                    String hos_quality = getSoapString(area_result.getProperty(
+                    String hos_quality = getSoapString(item_result.getProperty(
                             "quality").toString());
-                    String hos_type = getSoapString(area_result.getProperty(
+                    String hos_type = getSoapString(item_result.getProperty(
                             "type").toString());
 
                     HospitalBriefInfoR hosInfo = new HospitalBriefInfoR(
@@ -955,14 +956,14 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
                 result = (SoapObject) envelope.getResponse();
 
                 int count = result.getPropertyCount();
-                SoapObject area_result = null;
+                SoapObject item_result = null;
                 for (int idx = 0; idx < count; ++idx) {
-                    area_result = (SoapObject) result.getProperty(idx);
-                    String strSectioncode = getSoapString(area_result
+                    item_result = (SoapObject) result.getProperty(idx);
+                    String strSectioncode = getSoapString(item_result
                             .getProperty("sectionCode").toString());
-                    String strSectionname = getSoapString(area_result
+                    String strSectionname = getSoapString(item_result
                             .getProperty("sectionName").toString());
-                    String strSectionIntro = getSoapString(area_result
+                    String strSectionIntro = getSoapString(item_result
                             .getProperty("sectionIntro").toString());
                     SectorBriefInfoR secInfo = new SectorBriefInfoR(
                             strSectioncode, strSectionname, strSectionIntro);
@@ -1080,16 +1081,16 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
                 result = (SoapObject) envelope.getResponse();
 
                 int count = result.getPropertyCount();
-                SoapObject area_result = null;
+                SoapObject item_result = null;
                 for (int idx = 0; idx < count; ++idx) {
-                    area_result = (SoapObject) result.getProperty(idx);
-                    String strOutCallDate = getSoapString(area_result
+                    item_result = (SoapObject) result.getProperty(idx);
+                    String strOutCallDate = getSoapString(item_result
                             .getProperty("outcallDate").toString());
-                    String strOutCallWeekday = getSoapString(area_result
+                    String strOutCallWeekday = getSoapString(item_result
                             .getProperty("outcallWeekday").toString());
-                    String strOutCalldaypart = getSoapString(area_result
+                    String strOutCalldaypart = getSoapString(item_result
                             .getProperty("outcallDaypart").toString());
-                    String strConsultationFee = getSoapString(area_result
+                    String strConsultationFee = getSoapString(item_result
                             .getProperty("consultationFee").toString());
                     DoctorOutcallDate outcallInfo = new DoctorOutcallDate(
                             strOutCallDate, strOutCallWeekday,
@@ -1119,7 +1120,7 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
             /*
              * 判断是否请求成功，为200时表示成功，其他均问失败。
              */
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 /*
                  * 通过HttpResponse的getEntity()方法获得服务器端返回的内容，然后再通过EntityUitls.toString()获得字符串
                  * , strResult则为请求返回的结果。

@@ -52,7 +52,7 @@ public class HealthReserveResponseDocListResult extends HealthReserveResponseRes
 
                     DoctorSchedules ds = new DoctorSchedules();
 
-                    ArrayList<String> alist = new ArrayList<String>();
+                    ArrayList<String> flag_list = new ArrayList<String>();
                     ArrayList<String> weekday_list = new ArrayList<String>();
 
                     for (int idx1 = 0; idx1 < count; idx1++) {
@@ -64,7 +64,7 @@ public class HealthReserveResponseDocListResult extends HealthReserveResponseRes
                             JSONObject j_obj = (JSONObject) array.get(idx1);
                             String flag = (String) HCObject.json_getObjectOrNull(j_obj, "Flag");
                             String scheme_weekday = (String) HCObject.json_getObjectOrNull(j_obj, "SchemeWeekday");
-                            alist.add(flag);
+                            flag_list.add(flag);
                             weekday_list.add(scheme_weekday);
                         } catch (Exception e) {
                         }
@@ -72,7 +72,7 @@ public class HealthReserveResponseDocListResult extends HealthReserveResponseRes
                     Log.e("tmp_j_obj", tmp_j_obj.toString());
 
                     // If getM_doc_schedeules() throws, the outer catch drops this doctor.
-                    doc_info.getM_doc_schedeules().setDoc_flag(alist);
+                    doc_info.getM_doc_schedeules().setDoc_flag(flag_list);
                     doc_info.getM_doc_schedeules().setDoc_scheme_weekday(weekday_list);
                     tmp_result_list.add(doc_info);
                 } catch (Exception e) {

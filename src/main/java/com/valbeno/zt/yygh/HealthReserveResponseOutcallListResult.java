@@ -33,9 +33,9 @@ public class HealthReserveResponseOutcallListResult extends HealthReserveRespons
 				// be shorter than Items.
 				try {
 					JSONObject tmp_j_obj = j_array.getJSONObject(idx);
-					DoctorOutcallDate doc_info = (DoctorOutcallDate) DoctorOutcallDate
+					DoctorOutcallDate outcall_info = (DoctorOutcallDate) DoctorOutcallDate
 							.fromJSONObject(tmp_j_obj);
-					tmp_result_list.add(doc_info);
+					tmp_result_list.add(outcall_info);
 				} catch (Exception e) {
 
 				}

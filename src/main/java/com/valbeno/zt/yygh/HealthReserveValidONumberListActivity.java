@@ -44,7 +44,7 @@ public class HealthReserveValidONumberListActivity extends Activity implements
 	private ProgressBar docPro = null;
 
 	private ProgressDialog m_dialog = null;
-	private SimpleAdapter m_ExpertAdapter = null;
+	private SimpleAdapter m_ONumberAdapter = null;
 	private ListView m_lv_onumber = null;
 	private ArrayList<HashMap<String,Object>> m_ArrayList;
 	private TextView tvTitle;
@@ -186,8 +186,8 @@ public class HealthReserveValidONumberListActivity extends Activity implements
 	 */
 	private void fillSpinnerAdapter(SimpleAdapter in_adapter, List<String> in_list) {
 		m_ArrayList.clear();
-		if (m_ExpertAdapter !=null) {
-			m_ExpertAdapter.notifyDataSetChanged();
+		if (m_ONumberAdapter !=null) {
+			m_ONumberAdapter.notifyDataSetChanged();
 		}
 		if (in_list != null) {
 			int count = in_list.size();
@@ -202,9 +202,9 @@ public class HealthReserveValidONumberListActivity extends Activity implements
 					map.put("time", str[1]);
 					m_ArrayList.add(map);
 			}
-			m_ExpertAdapter = new SimpleAdapter(this, m_ArrayList, R.layout.reserve_icon,
+			m_ONumberAdapter = new SimpleAdapter(this, m_ArrayList, R.layout.reserve_icon,
 					new String[] {"icon","name","time"}, new int[] {R.id.icon, R.id.text1,R.id.time});
-			m_lv_onumber.setAdapter(m_ExpertAdapter);
+			m_lv_onumber.setAdapter(m_ONumberAdapter);
 			m_lv_onumber.requestFocus();
 		}
 	}
@@ -419,7 +419,7 @@ public class HealthReserveValidONumberListActivity extends Activity implements
 			for (int i = 0; i < isize; i++) {
 				m_onumber_list.add(result.onumberList.get(i));
 			}
-			fillSpinnerAdapter(m_ExpertAdapter, getONumberList(m_onumber_list));
+			fillSpinnerAdapter(m_ONumberAdapter, getONumberList(m_onumber_list));
 		}
 	}
 

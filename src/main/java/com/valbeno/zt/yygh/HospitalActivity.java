@@ -208,7 +208,7 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
 		setContentView(R.layout.reserve_hospital);
 
 		//获取城市
-		SharedPreferences settings = getSharedPreferences(SETTING_INFOS, 0);
+		SharedPreferences settings = getSharedPreferences(SETTING_INFOS, MODE_PRIVATE);
 		m_city = settings.getString(CITY_NAME, "");
 		m_cityid = settings.getString(CITY_ID, "");
 		app = (ValbeNoApplication) getApplication();
@@ -252,7 +252,7 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
     	
     	m_btn_menulist = (Button) findViewById(R.id.btnmenulist);  
     	m_btn_menulist.setBackgroundResource(R.drawable.main_navigation_back_bg);
-    	View layCity = (View)findViewById(R.id.city);
+    	View layCity = findViewById(R.id.city);
     	m_tv_cityname = (TextView) findViewById(R.id.tvcityname);
     	m_tv_cityname.setTextColor(Color.WHITE);
     	m_tv_cityname.setText("预约挂号-"+m_city);
@@ -498,7 +498,7 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
     			m_cityid = cityid_selected;
     			m_tv_cityname.setText("预约挂号-"+m_city);
     			
-    			SharedPreferences settings = getSharedPreferences(SETTING_INFOS, 0);
+    			SharedPreferences settings = getSharedPreferences(SETTING_INFOS, MODE_PRIVATE);
     			SharedPreferences.Editor editor = settings.edit();  	
     			editor.putString(CITY_NAME, m_city);
     			editor.putString(CITY_ID, m_cityid);
@@ -531,8 +531,7 @@ public class HospitalActivity extends Activity implements OnItemClickListener, O
             	return;
             }
             for (int index = 0; index < count; index++) {
-            	HospitalItem tmp = in_list.get(index);
-            	m_hospitalDataArray.add(tmp);
+            	m_hospitalDataArray.add(in_list.get(index));
             }
             // A new adapter is built on each fill, and it shares m_hospitalDataArray as its
             // backing list.

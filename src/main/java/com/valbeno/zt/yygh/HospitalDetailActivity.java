@@ -102,8 +102,7 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
             case HOSPITAL_IMG_GET_REQ:
                 // The URL is read when the request is handled, so m_str_hospitalImgUrl must be set
                 // before HOSPITAL_IMG_GET_REQ is sent.
-                String strImgUrl = m_str_hospitalImgUrl;
-                m_hospitalImg_thread = new HospitalImageGetThread(strImgUrl);
+                m_hospitalImg_thread = new HospitalImageGetThread(m_str_hospitalImgUrl);
                 m_hospitalImg_thread.start();
                 break;
             case HOSPITAL_IMG_GET_OK:// data get ok
@@ -457,11 +456,8 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
         // onCreate.
         String strSep = "\n";
         String strIntro = "医院介绍:" + strSep + m_str_hospital_intro + strSep;
-        String str = "地址:" + strSep + m_str_hospital_address + strSep + strSep;
-        String str002 = "联系电话:" + strSep + m_str_hospital_tel + strSep + strSep;
-        String ret = strIntro;
 
-        return ret;
+        return strIntro;
     }
 
     /**
@@ -642,15 +638,14 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
 
         //显示医院图片
         String strImgUrl = tmpInfo.m_hos_photourl;
-        ImageView ivImgUrl = mHospitalImgView;
         // FIT_XY stretches the image to fill the view and does not keep its aspect ratio.
-        ivImgUrl.setScaleType(ImageView.ScaleType.FIT_XY);
+        mHospitalImgView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // A URL of one character or less counts as missing and shows the placeholder drawable.
         if (strImgUrl != null && strImgUrl.length() > 1) {
-            SimpleImageLoader.display(ivImgUrl, strImgUrl);
+            SimpleImageLoader.display(mHospitalImgView, strImgUrl);
         }else {
-            ivImgUrl.setImageResource(R.drawable.reserve_none_hospital );
+            mHospitalImgView.setImageResource(R.drawable.reserve_none_hospital );
         }
 
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -90,7 +91,7 @@ public class HospitalWebActivity extends Activity implements HCLoadingView.HCLoa
 		WebSettings webSettings = mwebview.getSettings();
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		mwebview.requestFocus();
-		mwebview.setScrollBarStyle(0);
+		mwebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mwebview.getSettings().setUseWideViewPort(true);
 		mwebview.getSettings().setLoadWithOverviewMode(true);
 		mwebview.getSettings().setBuiltInZoomControls(true);

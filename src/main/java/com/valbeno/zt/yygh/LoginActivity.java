@@ -150,7 +150,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 		    if(LoginActivity.this.getCurrentFocus() != null){
 		    	if(LoginActivity.this.getCurrentFocus().getWindowToken() != null){
 		    		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		    		imm.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus().getWindowToken(), 2);
+		    		imm.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		    	} 
 		    }
 		}
@@ -183,7 +183,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
     public void doLoginWithType( int iType){
         try{
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
-            imm.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus().getWindowToken(),2);  
+            imm.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);  
         } catch (Exception ex){  
         }
         
@@ -814,17 +814,17 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 
     private class RegValidateCodeThread extends Thread{
         private String m_account = "";
-        private String m_passwd = "";
+        private String m_validateCode = "";
 
-        public RegValidateCodeThread(String in_account,String in_passwd) {
+        public RegValidateCodeThread(String in_account,String in_validateCode) {
         	m_account = in_account;
-        	m_passwd = in_passwd;
+        	m_validateCode = in_validateCode;
 		}
 
 
 		@Override
 		public void run() {
-			ValbeNoRemoteEngine.RESULT_CODE ret  = ValbeNoRemoteEngine.reg_validate_cocde(m_str_account, m_passwd);
+			ValbeNoRemoteEngine.RESULT_CODE ret  = ValbeNoRemoteEngine.reg_validate_cocde(m_str_account, m_validateCode);
 			Message msg = m_handler.obtainMessage();
 			if(ret==ValbeNoRemoteEngine.RESULT_CODE.RESULT_CODE_OK){
 				msg.what = EVT_REGISTER_VALIDATE_CODE_OK;

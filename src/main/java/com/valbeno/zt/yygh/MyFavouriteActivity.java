@@ -2,6 +2,7 @@ package com.valbeno.zt.yygh;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class MyFavouriteActivity extends Activity
         // 列表
         lv_favourite = (ListView) findViewById(R.id.lvfavourite);
         lv_favourite.setOnItemClickListener(this);
-        lv_favourite.setCacheColorHint(0);
+        lv_favourite.setCacheColorHint(Color.TRANSPARENT);
         
         HealthReserveRequestDocListParam param = new HealthReserveRequestDocListParam();
         remote_engine = new HealthReserveRemoteEngine();
@@ -118,21 +119,21 @@ public class MyFavouriteActivity extends Activity
 	public class PaginationAdapter extends BaseAdapter {
 
 		private ListView listview;
-		List<DoctorBriefInfo> docListItem;
+		List<DoctorBriefInfo> docList;
 
-		public PaginationAdapter(List<DoctorBriefInfo> secondListitem, ListView listview) {
-			this.docListItem = secondListitem;
+		public PaginationAdapter(List<DoctorBriefInfo> docList, ListView listview) {
+			this.docList = docList;
 			this.listview = listview;
 		}
 
 		@Override
 		public int getCount() {
-			return docListItem.size();
+			return docList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return docListItem.get(position);
+			return docList.get(position);
 		}
 
 		@Override
@@ -155,19 +156,19 @@ public class MyFavouriteActivity extends Activity
 				viewCache = (ViewCache1) rowView.getTag();
 			}
 
-			DoctorBriefInfo DocListItems = docListItem.get(position);
+			DoctorBriefInfo doctor = docList.get(position);
 			TextView tvDoc = viewCache.getdocNameView();
-			tvDoc.setText(DocListItems.getName());
+			tvDoc.setText(doctor.getName());
 			
 			TextView tvDoctitle = viewCache.getdocTitleView();
-			tvDoctitle.setText(DocListItems.getTitle());
+			tvDoctitle.setText(doctor.getTitle());
 
 			TextView tvHos = viewCache.gethospitalNameView();
-			tvHos.setText(DocListItems.getM_hospital_name());
+			tvHos.setText(doctor.getM_hospital_name());
 			
 			
 			TextView tvSec = viewCache.getsectorNameView();
-			tvSec.setText(DocListItems.getM_sector_name());
+			tvSec.setText(doctor.getM_sector_name());
 
 			return rowView;
 		}

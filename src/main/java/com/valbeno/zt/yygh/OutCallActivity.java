@@ -361,10 +361,9 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
     	if(in_list != null){
     		int count = in_list.size();
     		for(int index = 0; index < count; index++){
-    			String tmp = in_list.get(index);
     			HashMap<String, Object> map1 = new HashMap<String, Object>();
     			map1.put("icon", R.drawable.reserve_outcall_listarrow);
-    			map1.put("name", tmp);
+    			map1.put("name", in_list.get(index));
     			m_ArrayList.add(map1);
     		}
     		// The adapter shows in_list. m_ArrayList is filled in parallel but is not what the
@@ -699,7 +698,6 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 			strIntro = "专家介绍:\n" + "正在完善数据，暂无" + strDoctorName + "专家的介绍";
 		}
  
-		 String s = "专家介绍:\n" + tmpInfo.m_doc_excel;
 		 m_tvAppointTime.setText("温馨提示：预约挂号需提前2-7天预约，并提交订单");	
 		 m_tvDoctorTime.setText("出诊时间：");
 		 m_tvDoctorInfo.setText(strIntro);

@@ -46,7 +46,7 @@ public class PersonalAssociateListActivity extends Activity implements
 
 	private HCNavigationTitleView navigation_bar = null;
 	private PatientAccountRemoteEngine remote_engine = null;
-	private SimpleAdapter m_SectorAdapter = null;
+	private SimpleAdapter m_PatientAdapter = null;
 	private ListView m_lv_patient_yygh = null;
 	private String mAccountPhoneNbr;
 
@@ -126,7 +126,6 @@ public class PersonalAssociateListActivity extends Activity implements
 		String strPatientSex = Integer.toString(m_patient_list.get(position).mSex);
 		String strPatientPhone = m_patient_list.get(position).mPhoneNbr;
 		String strPatientIdCard = m_patient_list.get(position).mPatientIdCard;
-		int mIdCardType = m_patient_list.get(position).mIdCardType;
 		String MedicareCard = m_patient_list.get(position).MedicareCard;
 		String strPatientAddr = m_patient_list.get(position).mAddr;
 		int patientType = m_patient_list.get(position).patientType;
@@ -215,11 +214,11 @@ public class PersonalAssociateListActivity extends Activity implements
 		m_ArrayList.clear();
 		m_patient_list.addAll(result.patientList);
 
-		fillSpinnerAdapter(m_SectorAdapter, getPatientNameList(m_patient_list));
+		fillSpinnerAdapter(m_PatientAdapter, getPatientNameList(m_patient_list));
 
 		// refresh view
 
-		m_SectorAdapter.notifyDataSetChanged();
+		m_PatientAdapter.notifyDataSetChanged();
 
 		m_lv_patient_yygh.setEnabled(true);
 
@@ -249,29 +248,27 @@ public class PersonalAssociateListActivity extends Activity implements
 
 			for (int index = 0; index < count; index++) {
 
-				String tmp = in_list.get(index);
-
 				HashMap<String, Object> map1 = new HashMap<String, Object>();
 				map1.put("icon", R.drawable.reserve_list);
-				map1.put("name", tmp);
+				map1.put("name", in_list.get(index));
 				m_ArrayList.add(map1);
 
 			}
 
 			if (!isRefresh) {
-				if (m_SectorAdapter != null) {
-					m_SectorAdapter.notifyDataSetChanged();
+				if (m_PatientAdapter != null) {
+					m_PatientAdapter.notifyDataSetChanged();
 					return;
 				}
 			}
 
 			// The keys "icon" and "name" must match those put in the loop above; they bind to
 			// R.id.icon and R.id.text1 in reserve_icon.
-			m_SectorAdapter= new SimpleAdapter(this, m_ArrayList,
+			m_PatientAdapter= new SimpleAdapter(this, m_ArrayList,
 		            R.layout.reserve_icon, new String[] {"icon", "name"},
 		            new int[] {R.id.icon, R.id.text1});
 
-		m_lv_patient_yygh.setAdapter(m_SectorAdapter);
+		m_lv_patient_yygh.setAdapter(m_PatientAdapter);
 
 		m_lv_patient_yygh.requestFocus();
 
@@ -372,8 +369,8 @@ public class PersonalAssociateListActivity extends Activity implements
 		isRefresh = true;
 		m_patient_list.clear();
 		m_ArrayList.clear();
-		fillSpinnerAdapter(m_SectorAdapter, getPatientNameList(m_patient_list));
-		m_SectorAdapter.notifyDataSetChanged();
+		fillSpinnerAdapter(m_PatientAdapter, getPatientNameList(m_patient_list));
+		m_PatientAdapter.notifyDataSetChanged();
 		getPatientList();
 
 	}

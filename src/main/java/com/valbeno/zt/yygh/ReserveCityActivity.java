@@ -158,7 +158,7 @@ public class ReserveCityActivity extends ExpandableListActivity implements
 		tvTitle.setTextColor(Color.WHITE);
 		tvTitle.setText("选择城市");
 	
-		m_exlistview.setCacheColorHint(0); // 设置拖动列表的时候防止闪烁
+		m_exlistview.setCacheColorHint(Color.TRANSPARENT); // 设置拖动列表的时候防止闪烁
 		m_exlistview.setOnChildClickListener(listener);
 		m_exlistview.setBackgroundColor(Color.WHITE);
 

@@ -37,7 +37,7 @@ public class ReserveOrderListActivity extends Activity implements
 		HCLoadingView.HCLoadingViewListener, XListView.IXListViewListener, AdapterView.OnItemClickListener,
 		HCNavigationTitleView.HCNavigationTitleViewListener, HealthReserveRemoteEngineListener {
     private HCNavigationTitleView navigation_bar = null;
-    PaginationAdapter m_mmsItem_adapter = null;
+    PaginationAdapter m_order_adapter = null;
     private HCLoadingView loadingv;
 
     private XListView lvOrderList;
@@ -75,8 +75,8 @@ public class ReserveOrderListActivity extends Activity implements
         lvOrderList.setPullRefreshEnable(false);
         lvOrderList.setOnItemClickListener(this);
         lvOrderList.setScrollbarFadingEnabled(true);
-        // A zero cache colour hint keeps the list background transparent while scrolling.
-        lvOrderList.setCacheColorHint(0);
+        // A transparent cache colour hint keeps the list background transparent while scrolling.
+        lvOrderList.setCacheColorHint(Color.TRANSPARENT);
         
         navigation_bar = (HCNavigationTitleView)findViewById(R.id.reserve_orderlist_navigator_bar);
         // The back button closes this screen through onTitleLeftButtonClick.
@@ -153,7 +153,7 @@ public class ReserveOrderListActivity extends Activity implements
 		// list the adapter was built with.
 		this.mOrderOutList = result.orderList;		
 		
-		this.fillMmsListAdapter(m_mmsItem_adapter, mOrderOutList, 10);
+		this.fillOrderListAdapter(m_order_adapter, mOrderOutList, 10);
 	}	
 	
 	@Override
@@ -189,11 +189,11 @@ public class ReserveOrderListActivity extends Activity implements
 
 
 	// Shows the order list, or a hint when there are no orders
-	private void fillMmsListAdapter(PaginationAdapter in_adapter, List<ReserveOrderInfo> in_list, int in_viewnums)
+	private void fillOrderListAdapter(PaginationAdapter in_adapter, List<ReserveOrderInfo> in_list, int in_viewnums)
 	{
-		if (m_mmsItem_adapter != null)
+		if (m_order_adapter != null)
 		{
-			m_mmsItem_adapter.notifyDataSetChanged();
+			m_order_adapter.notifyDataSetChanged();
 		}
 		
         if (in_list != null)
@@ -204,15 +204,15 @@ public class ReserveOrderListActivity extends Activity implements
             {
             	Toast textToast = Toast.makeText(this, "您还没有订单", Toast.LENGTH_LONG);
             	textToast.show();
-            	m_mmsItem_adapter=new PaginationAdapter(mOrderOutList, lvOrderList);
-            	lvOrderList.setAdapter(m_mmsItem_adapter);
+            	m_order_adapter=new PaginationAdapter(mOrderOutList, lvOrderList);
+            	lvOrderList.setAdapter(m_order_adapter);
             }
             else
             {
     			// The adapter holds the list it is given, not a copy, so a newly loaded list needs
     			// a new adapter.
-    			m_mmsItem_adapter=new PaginationAdapter(mOrderOutList, lvOrderList);
-    			lvOrderList.setAdapter(m_mmsItem_adapter);
+    			m_order_adapter=new PaginationAdapter(mOrderOutList, lvOrderList);
+    			lvOrderList.setAdapter(m_order_adapter);
 				
             }
         }

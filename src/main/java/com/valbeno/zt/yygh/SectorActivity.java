@@ -260,10 +260,9 @@ public class SectorActivity extends Activity
 		}
 		
 		for ( int index = 0; index < count; index ++ ) {
-			String tmp = in_list.get(index);
 			HashMap<String,Object> map1= new HashMap<String, Object>();							
 			map1.put("icon", R.drawable.reserve_list);
-			map1.put("name", tmp);
+			map1.put("name", in_list.get(index));
 			m_ArrayList.add(map1);
 		}
 		

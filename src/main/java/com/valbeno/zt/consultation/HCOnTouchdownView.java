@@ -18,12 +18,12 @@ public class HCOnTouchdownView {
 				{
 					case MotionEvent.ACTION_DOWN:
 						// setAlpha needs API 11; older devices get no press feedback.
-						if(Build.VERSION.SDK_INT >= 11)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							v.setAlpha(alpha);
 						break;
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_CANCEL:
-						if(Build.VERSION.SDK_INT >= 11)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							v.setAlpha(1.0f);
 						break;
 					default:break;	

@@ -246,7 +246,7 @@ public class FindMedicineActivity extends Activity implements
 		setContentView(R.layout.find_medicine);
 
 		// 初始化view
-		findViewById();
+		initViews();
 
 		// 设置监听
 		setListener();
@@ -276,7 +276,7 @@ public class FindMedicineActivity extends Activity implements
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 	private HealthReserveRemoteEngine remote_engine = null;
 	// 初始化view
-	private void findViewById() {
+	private void initViews() {
 		navigationTitleView = (HCNavigationTitleView) findViewById(R.id.find_medicine_navigator_bar);
 		edit_text = (EditText) findViewById(R.id.find_medicine_edit);
 		image_del = (ImageView) findViewById(R.id.find_medicine_edit_del);
@@ -630,11 +630,11 @@ public class FindMedicineActivity extends Activity implements
 	}
 
 	// 调用医生信息列表接口
-	public void OngetDoctorList(String m_hospitalID, String docName) {
+	public void OngetDoctorList(String in_hospitalId, String docName) {
 		HealthReserveRequestDocListParam param = new HealthReserveRequestDocListParam();
 
 		param.sectorcode = "";
-		param.hospitalId = m_hospitalID;
+		param.hospitalId = in_hospitalId;
 		param.docName = docName;
 		remote_engine = new HealthReserveRemoteEngine();
 		remote_engine.listener = this;

@@ -115,7 +115,7 @@ public class HealthMmsChannelActivity extends Activity implements
 	    lvMms.setPullRefreshEnable(true);
 	    lvMms.setOnItemClickListener(this);
 	    lvMms.setScrollbarFadingEnabled(true);
-	    lvMms.setCacheColorHint(0);
+	    lvMms.setCacheColorHint(Color.TRANSPARENT);
 	    lvMms.setXListViewListener(this);
 
 		mFavoriteListTitle = getResources().getStringArray(R.array.favoritelist_title);
@@ -132,18 +132,7 @@ public class HealthMmsChannelActivity extends Activity implements
 		loadingv.show();
 		loadingv.showLoadingStatus();
 		// getView reads sp, so sp must be set before any adapter is attached.
-		sp=getSharedPreferences(cfgFile, 0);
-		
-		View.OnClickListener lsn = new View.OnClickListener(){
-			@Override
-			public void onClick(View v) {
-				switch (v.getId()) {
-				case R.id.main_navigation_left_button:
-					onBackPressed();										
-					break;
-				}
-			}
-		};
+		sp=getSharedPreferences(cfgFile, MODE_PRIVATE);
 	}
 	
 	@Override
@@ -277,8 +266,8 @@ public class HealthMmsChannelActivity extends Activity implements
 		private ListView listView;
 
 		public PaginationAdapter(
-				List<HealthMmsItemInfo> foodListitems, ListView listView) {
-			this.MmsListItems = foodListitems;
+				List<HealthMmsItemInfo> in_items, ListView listView) {
+			this.MmsListItems = in_items;
 			this.listView = listView;
 		}
 		
@@ -334,7 +323,7 @@ public class HealthMmsChannelActivity extends Activity implements
 		tvMmsInfo.setText(mmsListItem.getMmsInfo());
 		
 		String strZan = String.valueOf(mmsListItem.getMmsGoodNum())+
-				" "+(String) getApplicationContext().getText(R.string.healthmms_mms_zan);
+				" "+getApplicationContext().getText(R.string.healthmms_mms_zan);
 		tvMmsGood.setText(strZan);
 		
 		String imageUrl = mmsListItem.mms_img_url;

@@ -58,7 +58,7 @@ public class HealthMmsChannelInfo extends HealthMmsObject {
 			for(int idx=0; idx<j_array.length(); ++idx){
 				try {
 					// An article that fails to parse is skipped and the rest are still read.
-					JSONObject tmp_j_obj = (JSONObject)j_array.getJSONObject(idx);
+					JSONObject tmp_j_obj = j_array.getJSONObject(idx);
 					HealthMmsChannelItemInfo mms_info = (HealthMmsChannelItemInfo)(HealthMmsChannelItemInfo.fromJSONObject(tmp_j_obj));
 					tmp_result_list.add(mms_info);
 				} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -202,7 +203,7 @@ public class HealthMmsContentActivity extends Activity implements
 		intent = getIntent();
 		isPush = intent.getBooleanExtra("push", false);
 
-		root_container = (View) findViewById(R.id.healthmms_root_container);
+		root_container = findViewById(R.id.healthmms_root_container);
 
 		// If the background bitmap fails to load, the screen still works without it.
 		try {
@@ -239,7 +240,7 @@ public class HealthMmsContentActivity extends Activity implements
 
 		wvNewsDetail = (WebView) findViewById(R.id.mms_detail_webview);
 		// 将背景设置为透明
-		wvNewsDetail.setBackgroundColor(0);
+		wvNewsDetail.setBackgroundColor(Color.TRANSPARENT);
 
 		dbService = new HealthMmsDbService(this);
 
@@ -368,7 +369,7 @@ public class HealthMmsContentActivity extends Activity implements
 				}
 
 				// Other links are loaded in this WebView.
-				WebSettings ttt = view.getSettings();
+				WebSettings settings = view.getSettings();
 
 				Log.d("webview", "loading");
 
@@ -376,7 +377,7 @@ public class HealthMmsContentActivity extends Activity implements
 
 				// Followed links switch to SINGLE_COLUMN, while the first load in loadNewsDetail
 				// uses NARROW_COLUMNS.
-				ttt.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+				settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 				view.getSettings().setJavaScriptEnabled(true);
 
@@ -437,21 +438,21 @@ public class HealthMmsContentActivity extends Activity implements
 
 		});
 
-		WebSettings ttt = wvNewsDetail.getSettings();
-		ttt.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); // 列宽在页面上针对移动设备进行了优化，文本列的大小设置为接近1宽度。
+		WebSettings settings = wvNewsDetail.getSettings();
+		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); // 列宽在页面上针对移动设备进行了优化，文本列的大小设置为接近1宽度。
 																			// 则它将适合屏幕的宽度。
 		// 获取焦点
 		wvNewsDetail.requestFocus();
 		// 设置滚动条风格
 		wvNewsDetail.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
-		ttt.setBuiltInZoomControls(false);
+		settings.setBuiltInZoomControls(false);
 
 		// 是否保存表单数据
-		ttt.setSaveFormData(true);
+		settings.setSaveFormData(true);
 
 		// 自动加载图片
-		ttt.setLoadsImagesAutomatically(true);
+		settings.setLoadsImagesAutomatically(true);
 
 		wvNewsDetail.getSettings().setPluginsEnabled(true);
 
@@ -473,7 +474,7 @@ public class HealthMmsContentActivity extends Activity implements
 		wvNewsDetail.getSettings().setLoadWithOverviewMode(true);
 
 		// 不使用缓存，只从网络获取数据
-		ttt.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		wvNewsDetail.loadUrl(m_mms_url);
 

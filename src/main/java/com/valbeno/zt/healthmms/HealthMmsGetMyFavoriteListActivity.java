@@ -126,8 +126,6 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 		Intent intent = new Intent(HealthMmsGetMyFavoriteListActivity.this, HealthMmsContentActivity.class);
 		Bundle bd = new Bundle();
 		bd.putString("mms_id", mMmsOutList.get(m_click_index).getMmsId());
-		mMmsOutList.get(m_click_index).getMmsUrl();
-		String mmsUrl1 = mMmsOutList.get(m_click_index).mmsUrl;
 		bd.putString("mms_url", mMmsOutList.get(m_click_index).getMmsUrl());
 		bd.putString("mms_good", mMmsOutList.get(m_click_index).getMmsGood());
 		bd.putString("mms_goodnum", mMmsOutList.get(m_click_index).getMmsGoodNum());
@@ -317,8 +315,8 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 		List<HealthMmsItemInfo> MmsListItems;
 		private ListView listView;
 
-		public PaginationAdapter(List<HealthMmsItemInfo> foodListitems, ListView listView) {
-			this.MmsListItems = foodListitems;
+		public PaginationAdapter(List<HealthMmsItemInfo> in_items, ListView listView) {
+			this.MmsListItems = in_items;
 			this.listView = listView;
 		}
 
@@ -364,7 +362,7 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 
 			TextView tvMmsGood = viewCache.getMmsGoodView();
 			String strZan = mmsListItem.getMmsGoodNum() + " "
-					+ (String) getApplicationContext().getText(R.string.healthmms_mms_zan);
+					+ getApplicationContext().getText(R.string.healthmms_mms_zan);
 			tvMmsGood.setText(strZan);
 			String imageUrl = mmsListItem.mms_img_url;
 			ImageView ivImgUrl = viewCache.getImgUrlView();

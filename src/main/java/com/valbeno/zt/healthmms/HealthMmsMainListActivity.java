@@ -96,11 +96,11 @@ public class HealthMmsMainListActivity extends Activity implements
 		lvMms.setPullRefreshEnable(true);
 		lvMms.setOnItemClickListener(this);
 		lvMms.setScrollbarFadingEnabled(true);
-		lvMms.setCacheColorHint(0);
+		lvMms.setCacheColorHint(Color.TRANSPARENT);
 		lvMms.setXListViewListener(this);
 
 		// getView reads sp, so it is set before any adapter is attached.
-		sp = getSharedPreferences(cfgFile, 0);
+		sp = getSharedPreferences(cfgFile, MODE_PRIVATE);
 
 		loadingv.show();
 		loadingv.showLoadingStatus();
@@ -343,7 +343,7 @@ public class HealthMmsMainListActivity extends Activity implements
 				tvMmsTitle.setText(item.getMmsTitle());
 				tvMmsInfo.setText(item.getMmsInfo());
 				tvMmsGood.setText(item.getMmsGoodNum() + " "
-						+ (String) getApplicationContext().getText(R.string.healthmms_mms_zan));
+						+ getApplicationContext().getText(R.string.healthmms_mms_zan));
 				imageUrl = item.mms_img_url;
 			}
 

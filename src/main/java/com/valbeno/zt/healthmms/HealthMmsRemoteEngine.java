@@ -179,7 +179,6 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
                         if (listener != null) {
                             if (j_obj != null) {
                                 HealthMmsResponseMmsZanResult result = (HealthMmsResponseMmsZanResult) HealthMmsResponseMmsZanResult.fromJSONObject(j_obj);
-                                String code = result.code;
                                 int isok = result.IsPraiseOK;
                                 // A reply that parses is still a failure unless IsPraiseOK is
                                 // positive, so zero and negative values both report failure.
@@ -367,7 +366,6 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
                         if (listener != null) {
                             if (j_obj != null) {
                                 HealthMmsResponseMmsZanResult result = (HealthMmsResponseMmsZanResult) HealthMmsResponseMmsZanResult.fromJSONObject(j_obj);
-                                String code = result.code;
                                 int isok = result.IsPraiseOK;
                                 if (isok > 0)
                                     listener.OnSetMmsZanOK(result);
@@ -709,15 +707,15 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine{
 
                 for (int idx = 0; idx < count; idx += 1)
                 {
-                    SoapObject area_result = (SoapObject)result.getProperty(idx);
-                    String mms_id = getSoapString(area_result.getProperty("mmsid").toString());
-                    String mms_title = getSoapString(area_result.getProperty("title").toString());
+                    SoapObject item_result = (SoapObject)result.getProperty(idx);
+                    String mms_id = getSoapString(item_result.getProperty("mmsid").toString());
+                    String mms_title = getSoapString(item_result.getProperty("title").toString());
                     // "itemLenth" drives the inner loop, so it must not exceed the number of
                     // entries under "items". An empty value becomes "" through getSoapString,
                     // Integer.valueOf then throws, and the catch reports a network error.
-                    int mms_length = Integer.valueOf(getSoapString(area_result.getProperty("itemLenth").toString()));
+                    int mms_length = Integer.valueOf(getSoapString(item_result.getProperty("itemLenth").toString()));
                     //array of string
-                    SoapObject mms_result = (SoapObject)area_result.getProperty("items");
+                    SoapObject mms_result = (SoapObject)item_result.getProperty("items");
                     List<HealthMmsContentInfo> mmsContentList = new ArrayList<HealthMmsContentInfo>();
                     for (int j = 0; j < mms_length; j++) {
                         String mmsContent = getSoapString(mms_result.getProperty(j).toString());

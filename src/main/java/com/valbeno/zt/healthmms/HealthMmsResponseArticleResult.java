@@ -17,8 +17,7 @@ public class HealthMmsResponseArticleResult extends HealthMmsResponseResult{
 		} catch (Exception e) {
 		}
 		
-		HealthMmsItemInfo mms_info = new HealthMmsItemInfo();
-		mms_info = (HealthMmsItemInfo)HealthMmsItemInfo.fromJSONObject(jobject);
+		HealthMmsItemInfo mms_info = (HealthMmsItemInfo)HealthMmsItemInfo.fromJSONObject(jobject);
 		
 		
 		HealthMmsResponseArticleResult final_result = new HealthMmsResponseArticleResult();

@@ -22,12 +22,12 @@ public class FindMedicineDoctorListAdapter extends BaseAdapter
 	private Context context;
 	private String mHospitalName;
 
-	public FindMedicineDoctorListAdapter(Context context , List<DoctorBriefInfo> dc , String hospitalName) {
+	public FindMedicineDoctorListAdapter(Context context , List<DoctorBriefInfo> doctorList , String hospitalName) {
 		this.context = context;
 		this.mHospitalName = hospitalName;
 		// Keeps the caller's list reference rather than copying it, so later changes to that list
 		// change what the adapter reports.
-		this.mDoctorList = dc;
+		this.mDoctorList = doctorList;
 	}
 
 	@Override

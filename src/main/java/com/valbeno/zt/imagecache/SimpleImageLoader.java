@@ -53,9 +53,8 @@ public class SimpleImageLoader {
 			if (bitmap != null) {
 				int mHeight = bitmap.getHeight();
 				int mWidth = bitmap.getWidth();
-				float weightScale = ((float) mHeight) / ((float) mHeight);
-				float heightScale = ((float) width) / ((float) mWidth);
-				matrix.postScale(heightScale, heightScale);
+				float scale = ((float) width) / ((float) mWidth);
+				matrix.postScale(scale, scale);
 				Bitmap bt = Bitmap.createBitmap(bitmap, 0, 0, mWidth,
 						mHeight, matrix, false);
 				BitmapDrawable bd = new BitmapDrawable(bt);
@@ -78,11 +77,10 @@ public class SimpleImageLoader {
 						if (bitmap != null) {
 							int mHeight = bitmap.getHeight();
 							int mWidth = bitmap.getWidth();
-							float weightScale = ((float) mHeight) / ((float) mHeight);
-							float heightScale = ((float) width) / ((float) mWidth);
+							float scale = ((float) width) / ((float) mWidth);
 							// Both axes follow width/mWidth, so a 200x100 bitmap with width 400
 							// becomes 400x200.
-							matrix.postScale(heightScale, heightScale);
+							matrix.postScale(scale, scale);
 							Bitmap bt = Bitmap.createBitmap(bitmap, 0, 0, mWidth,
 									mHeight, matrix, false);
 							BitmapDrawable bd = new BitmapDrawable(bt);

@@ -24,7 +24,7 @@ public class DateAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 	private Context context;
 	private boolean isChanged = false;
 	private boolean ShowItem = false;
-	private TextView txtAge;
+	private TextView txtName;
 	private boolean isdeleteshow = false;
 	public boolean isIsdeleteshow() {
 		return isdeleteshow;
@@ -99,10 +99,10 @@ public class DateAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 	 * MainWin8StyleActivity, or the cast throws.
 	 */
 	public final void removeItem(int position) {
-		Desktop Desktop = lstDate.get(position);
-		pageAdapter.list.remove(Desktop);
+		Desktop desktop = lstDate.get(position);
+		pageAdapter.list.remove(desktop);
 		((MainWin8StyleActivity) context).updateViewPager(pageAdapter.list,
-				Desktop);
+				desktop);
 	}
 
 	public void showDropItem(boolean showItem) {
@@ -140,8 +140,8 @@ public class DateAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 		modelImg.setBackgroundResource(context.getResources().getIdentifier(
 				lstDate.get(position).getImage(), "drawable",
 				"com.valbeno.zt"));
-		txtAge = (TextView) convertView.findViewById(R.id.txt_userAge);
-		txtAge.setText(lstDate.get(position).getName());
+		txtName = (TextView) convertView.findViewById(R.id.txt_userAge);
+		txtName.setText(lstDate.get(position).getName());
 
 		if (position < 4) {
 			backgroundImg.setBackgroundResource(R.drawable.win8_grid_bg);

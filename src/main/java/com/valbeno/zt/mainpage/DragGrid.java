@@ -133,8 +133,8 @@ public class DragGrid extends GridView implements HCRemoteEngine.HCRemoteEngineL
     /*
      * 设置长按的标识符
      */
-    public void setLongFlag(boolean temp) {
-        this.flag = temp;
+    public void setLongFlag(boolean flag) {
+        this.flag = flag;
     }
 
     
@@ -159,8 +159,8 @@ public class DragGrid extends GridView implements HCRemoteEngine.HCRemoteEngineL
         /*
          * 以图标中心为轴来回转动角度degree，时长ANIMATION_DURATION
          */
-        RotateAnimation mra = new RotateAnimation(degree, -degree, mDensity*(float)ICON_WIDTH/2, mDensity*(float)ICON_HEIGHT/2);
-        RotateAnimation mrb = new RotateAnimation(-degree, degree, mDensity*(float)ICON_WIDTH/2, mDensity*(float)ICON_HEIGHT/2);
+        RotateAnimation mra = new RotateAnimation(degree, -degree, mDensity*ICON_WIDTH/2, mDensity*ICON_HEIGHT/2);
+        RotateAnimation mrb = new RotateAnimation(-degree, degree, mDensity*ICON_WIDTH/2, mDensity*ICON_HEIGHT/2);
 
         mra.setDuration(ANIMATION_DURATION);
         mrb.setDuration(ANIMATION_DURATION);
@@ -297,8 +297,7 @@ public class DragGrid extends GridView implements HCRemoteEngine.HCRemoteEngineL
         
         ImageView iv = new ImageView(getContext());
         iv.setImageResource(R.drawable.main_win8_item);
-        // "window" is the value of Context.WINDOW_SERVICE.
-        windowManager = (WindowManager) getContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(iv, windowParams);
         dragImageView = iv;
     }

@@ -127,9 +127,7 @@ public class MainAddListActivity extends Activity implements HCNavigationTitleVi
             e.printStackTrace();
         }
 
-        List<Desktop> showDesktopList = parser.showDesktopList;
-    
-        return showDesktopList;
+        return parser.showDesktopList;
     }
 
     public List<Desktop> getAllList() {
@@ -144,9 +142,7 @@ public class MainAddListActivity extends Activity implements HCNavigationTitleVi
             e.printStackTrace();
         }
 
-        List<Desktop> allDesktopList = parser.desktopList;
-        
-        return allDesktopList;
+        return parser.desktopList;
     }
     
     /*

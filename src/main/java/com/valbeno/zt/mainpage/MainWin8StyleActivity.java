@@ -175,9 +175,7 @@ public class MainWin8StyleActivity extends Activity {
 		
 		//广播
 		IntentFilter mFilter = new IntentFilter();
-		// Same action string that onReceive compares against
-		// ConnectivityManager.CONNECTIVITY_ACTION.
-		mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(mReceiver, mFilter);
 	}
 	
@@ -351,8 +349,7 @@ public class MainWin8StyleActivity extends Activity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		List<Desktop> showDesktopList = parser.showDesktopList;
-		return showDesktopList;
+		return parser.showDesktopList;
 	}
 
 	public List<Desktop> getAllList() {
@@ -363,9 +360,7 @@ public class MainWin8StyleActivity extends Activity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		List<Desktop> desktopList = parser.desktopList;
-		List<Desktop> allDesktopList = desktopList;
-		return allDesktopList;
+		return parser.desktopList;
 	}
 	
 	/**
@@ -428,9 +423,7 @@ public class MainWin8StyleActivity extends Activity {
 
 	void HandleDataEvent(Message in_msg) {
 
-		int what = in_msg.what;
-		
-		switch (what) {
+		switch (in_msg.what) {
 		
 		case update_weather_info_tag:
 			break;
@@ -487,8 +480,6 @@ public class MainWin8StyleActivity extends Activity {
 			// created, so out-of-range positions remove nothing.
 			if (position < pageViews.size()) {
 				((ViewPager) container).removeView(pageViews.get(position));
-			}else{
-				int index = pageViews.size();
 			}
 		}
 
@@ -506,7 +497,7 @@ public class MainWin8StyleActivity extends Activity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			System.out.println("===========instantiateItem===========");
-			final ViewGroup viewGroup = (ViewGroup) pageViews.get(position);
+			final ViewGroup viewGroup = pageViews.get(position);
 			
 			List<Desktop> list_left = new ArrayList<Desktop>();
 			// For example, with 17 tiles, position 1 covers indices 8 to 15. Position 2 covers 16

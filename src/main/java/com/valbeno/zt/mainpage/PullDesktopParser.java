@@ -31,10 +31,10 @@ public class PullDesktopParser {
 	 * The result is stored in desktopList. If parsing throws, the exception is logged and the
 	 * previous list stays.
 	 */
-	public void initConfigStream(InputStream is,ValbeNoApplication aapp) {
+	public void initConfigStream(InputStream is,ValbeNoApplication application) {
 		try {
 			parser = getInstance();
-			app = aapp;
+			app = application;
 			desktopList = parser.parse(is);
 		} catch (Exception e) {
 			Log.e("initConfigStream", "parseError", e);
@@ -42,10 +42,10 @@ public class PullDesktopParser {
 	}
 	
 	
-	public void initShowConfigStream(InputStream is,ValbeNoApplication aapp) {
+	public void initShowConfigStream(InputStream is,ValbeNoApplication application) {
 		try {
 			parser = getInstance();
-			app = aapp;
+			app = application;
 			showDesktopList = parser.parse(is);
 		} catch (Exception e) {
 			Log.e("initShowConfigStream", "parseError", e);
@@ -86,7 +86,6 @@ public class PullDesktopParser {
 					
 					if (parser.getName().equals("desktop")) {
 						desktop = new Desktop();
-						new Desktop();
 					} else if (parser.getName().equals("id")) {
 						eventType = parser.next();
 						desktop.setId(Integer.parseInt(parser.getText()));
@@ -179,9 +178,7 @@ public class PullDesktopParser {
 		public  void writeConfig(List<Desktop> desktops){
 			
 			try {
-				String xmlstring = serialize(desktops);
-						
-				app.setStringValue("desktop_config_xml",xmlstring) ;
+				app.setStringValue("desktop_config_xml", serialize(desktops));
 			} catch (Exception e) {
 				Log.e("writeDeskTopConfig", "writeError");
 			}
@@ -191,9 +188,7 @@ public class PullDesktopParser {
 		public  void writeShowConfig(List<Desktop> desktops){
 			
 			try {
-				String xmlstring = serialize(desktops);
-						
-				app.setStringValue("show_desktop_config",xmlstring) ;
+				app.setStringValue("show_desktop_config", serialize(desktops));
 			} catch (Exception e) {
 				Log.e("writeDeskTopConfig", "writeError");
 			} 

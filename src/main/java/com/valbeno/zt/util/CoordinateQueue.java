@@ -46,10 +46,9 @@ public class CoordinateQueue {
      * 返回队列最后面的一个坐标
      * @return 尾部坐标信息
      */
-    public Coordinate delLast(){
+    public Coordinate peekLast(){
     	// Returns the tail without removing it; the queue is unchanged.
-    	Coordinate ret = last;
-        return ret;
+        return last;
     }
     
     /**

@@ -40,10 +40,9 @@ public class MsgQueue {
      * 返回尾部的消息
      * @return 尾部消息
      */
-    public Msg delLast(){
+    public Msg peekLast(){
     	// Returns the tail without removing it.
-    	Msg ret = last;
-        return ret;
+        return last;
     }
     
     /**

@@ -46,9 +46,9 @@ public class ScrollTextViewLayout extends LinearLayout{
 	{
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scrollText);
-		// Reads the first attribute of the scrollText styleable as the slide-in time in
+		// Reads the scrollText styleable's animationDuration as the slide-in time in
 		// milliseconds, defaulting to 500.
-		mDuration = a.getInteger(0, 500);
+		mDuration = a.getInteger(R.styleable.scrollText_animationDuration, 500);
 		a.recycle();
 	}
 	

@@ -71,7 +71,6 @@ public class SectorActivity extends Activity
     private HCNavigationTitleView navigation_bar = null; 
 	private ProgressBar secPro=null;
 	private HealthReserveRemoteEngine remote_engine = null;
-	private boolean m_destroyed = false;
 	private void dismissDialog() {
     	if ( m_dialog.isShowing() ) {
     		m_dialog.dismiss();
@@ -167,8 +166,10 @@ public class SectorActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		m_destroyed = true;
 		m_handler.removeCallbacksAndMessages(null);
+		if (remote_engine != null) {
+			remote_engine.listener = null;
+		}
 		HCResourceMngr.clearnResource(this);
         SQAObject.debugMemoryInfo("SectorActivity[end]");
 	}
@@ -357,7 +358,6 @@ public class SectorActivity extends Activity
 
 	@Override
 	public void OnGetSecListOK(HealthReserveResponseSecListResult result) {
-		if (m_destroyed) return;
 		secPro.setVisibility(View.INVISIBLE);
 		loading_v.hide();
 		m_orgin_section_listR=result.secList;
@@ -368,7 +368,6 @@ public class SectorActivity extends Activity
 
 	@Override
 	public void OnGetSecListFalied(HealthDocError error) {
-		if (m_destroyed) return;
 		loading_v.show();   
 	    loading_v.showNetworkInfo();
 		secPro.setVisibility(View.INVISIBLE);

@@ -226,13 +226,7 @@ public class BookingJobsTest extends AppTestCase {
 
 	@Test
 	public void bookForAPickedFamilyMember() {
-		member();
-		AppointConfirmActivity confirm = confirm(0);
-		click(confirm, R.id.btn_add_associate);
-		PersonalAssociateSetActivity pick = follow(confirm, PersonalAssociateSetActivity.class);
-		assertTrue(waitForText(pick, "陈样本"));
-		row(pick, R.id.yygh_associate_list, 0);
-		returnTo(confirm, pick);
+		AppointConfirmActivity confirm = pickFamilyMember();
 		assertEquals("陈样本", text(confirm, R.id.et_patient_name));
 		assertEquals("330102198503120022", text(confirm, R.id.et_patient_id));
 		choose(confirm, R.id.patient_gender, 1);
@@ -253,13 +247,7 @@ public class BookingJobsTest extends AppTestCase {
 
 	@Test
 	public void pickedPatientChangedToAnotherPersonIsRegistered() {
-		member();
-		AppointConfirmActivity confirm = confirm(0);
-		click(confirm, R.id.btn_add_associate);
-		PersonalAssociateSetActivity pick = follow(confirm, PersonalAssociateSetActivity.class);
-		assertTrue(waitForText(pick, "陈样本"));
-		row(pick, R.id.yygh_associate_list, 0);
-		returnTo(confirm, pick);
+		AppointConfirmActivity confirm = pickFamilyMember();
 		fill(confirm, "王新", "110105491231002", PHONE);
 		click(confirm, R.id.btnCommit);
 		follow(confirm, AppointResponseActivity.class);
@@ -446,6 +434,18 @@ public class BookingJobsTest extends AppTestCase {
 		HealthReserveValidONumberListActivity num = follow(out, HealthReserveValidONumberListActivity.class);
 		waitRows(num);
 		return num;
+	}
+
+	/** A member's booking form with 陈样本 picked from the family members. */
+	private AppointConfirmActivity pickFamilyMember() {
+		member();
+		AppointConfirmActivity confirm = confirm(0);
+		click(confirm, R.id.btn_add_associate);
+		PersonalAssociateSetActivity pick = follow(confirm, PersonalAssociateSetActivity.class);
+		assertTrue(waitForText(pick, "陈样本"));
+		row(pick, R.id.yygh_associate_list, 0);
+		returnTo(confirm, pick);
+		return confirm;
 	}
 
 	private void member() {

@@ -220,6 +220,7 @@ public class Main0LoginActivity extends Activity{
         setContentView(R.layout.login);
                 
 		m_et_accout = (EditText)findViewById(R.id.usr_account);
+		m_et_passwd = (EditText)findViewById(R.id.usr_passwd);
 		m_cb_account = (CheckBox)findViewById(R.id.cbAccount);
 		m_bt_login = (Button) findViewById(R.id.btnLogin);
         //读上次账号。
@@ -285,7 +286,7 @@ public class Main0LoginActivity extends Activity{
 			return;
     	}
 		// 生成随机数
-		m_str_validatecode  = String.valueOf((int)(m_random.nextDouble() * 10) + (int)(m_random.nextDouble() * 100) + (int)(m_random.nextDouble() * 1000) + (int)(m_random.nextDouble() * 8000) + (int)(m_random.nextDouble() * 80000) + (int)(m_random.nextDouble() * 800000));    		
+		m_str_validatecode  = String.valueOf(100000 + m_random.nextInt(900000));    		
 		m_handler.sendEmptyMessage(EVT_REGISTER_VALIDATE_CODE); //start RegValidateCodeThread
 		return;
     }
@@ -294,7 +295,7 @@ public class Main0LoginActivity extends Activity{
     public void OnLoginClick(View target)
     {
     	m_str_account = m_et_accout.getText().toString().trim();
-    	m_str_passwd = "000000";
+    	m_str_passwd = m_et_passwd.getText().toString().trim();
     	m_handler.removeMessages(EVT_AUTO_LOGIN); //停止发EVT_AUTO_LOGIN
     	boolean canLogin = true;
     	Toast toast = null;
@@ -347,7 +348,7 @@ public class Main0LoginActivity extends Activity{
 				app.setStringValue("account", "");
 			}
 		
-			if(!m_str_validatecode.equals(m_str_passwd) && !m_str_passwd.equalsIgnoreCase("000000"))
+			if(!m_str_validatecode.equals(m_str_passwd))
 			{
 				toast = Toast.makeText(getApplicationContext(), "验证码不符，确认后请重新输入", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);

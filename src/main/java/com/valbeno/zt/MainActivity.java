@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -251,7 +252,7 @@ public class MainActivity extends MapActivity implements SQAMainMenuView.SQAMain
 	public static  boolean isPhoneNumberValid(String phoneNumber)
 	{             
            boolean isValid =false; 
-          if(phoneNumber.length()!=11){
+          if(phoneNumber.length()!=11 || !TextUtils.isDigitsOnly(phoneNumber)){
                   
           }else{
                  if(phoneNumber.substring(0,3).equals("153")||phoneNumber.substring(0,3).equals("189")||phoneNumber.substring(0,3).equals("133")||phoneNumber.substring(0,3).equals("180")||phoneNumber.substring(0,3).equals("181")){

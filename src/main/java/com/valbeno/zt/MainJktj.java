@@ -1,7 +1,9 @@
 package com.valbeno.zt;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -112,6 +114,11 @@ public class MainJktj extends Activity {
 		browser.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				try {
+					// Pages of other sites open in the browser, away from the JSAgent bridge.
+					if (!Uri.parse(Constant.AppURLJKTJ).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						return true;
+					}
 					view.loadUrl(url);
 					if (url.indexOf(Constant.TabUrls[0]) <= -1) {
 						browser.setBackgroundResource(R.drawable.bg2);

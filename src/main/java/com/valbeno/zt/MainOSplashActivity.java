@@ -3,6 +3,7 @@ package com.valbeno.zt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
 import android.widget.ImageView;
@@ -166,7 +167,7 @@ public class MainOSplashActivity extends Activity  implements PersonalCenterRemo
     {
         boolean isValid = false;
        
-        if (phoneNumber.length() != 11)
+        if (phoneNumber.length() != 11 || !TextUtils.isDigitsOnly(phoneNumber))
         {
         	isValid = false;
         }

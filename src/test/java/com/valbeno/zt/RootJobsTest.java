@@ -242,6 +242,12 @@ public class RootJobsTest extends AppTestCase {
 		assertTrue(waitForToast("验证码已发送到手机"));
 		assertNotNull(StubServer.smsCode("18900000003"));
 		click(login, R.id.btnLogin);
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.usr_passwd, "000000");
+		click(login, R.id.btnLogin);
+		assertEquals("验证码不符，确认后请重新输入", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.usr_passwd, StubServer.smsCode("18900000003"));
+		click(login, R.id.btnLogin);
 		Main0Activity main = follow(login, Main0Activity.class);
 		assertEquals("18900000003", ValbeNoApplication.mAccountInfo.mCellPhone);
 		assertTrue(waitForText(main, NOTICE));
@@ -254,9 +260,21 @@ public class RootJobsTest extends AppTestCase {
 		MainJktj jktj = start(MainJktj.class, intent);
 		WebView browser = (WebView) jktj.findViewById(R.id.browser);
 		assertEquals("http://mx.checkup.example?f=in&cellphone=13800000001", shadowOf(browser).getLastLoadedUrl());
+		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, "http://mx.checkup.example/report.jsp");
+		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, "http://www.elsewhere.example/");
+		assertEquals("http://mx.checkup.example/report.jsp", shadowOf(browser).getLastLoadedUrl());
+		assertEquals("http://www.elsewhere.example/", shadowOf(jktj).getNextStartedActivity().getDataString());
 	}
 
 	// ------------------------------------------------------------------ rules and error paths
+
+	@Test
+	public void savedElevenCharacterEmailLogsInAsEmailAtStart() {
+		((ValbeNoApplication) app).setStringValue("account", "u3@mail.com");
+		((ValbeNoApplication) app).setStringValue("passwd", "tel333");
+		launch();
+		assertTrue(waitFor(() -> ValbeNoApplication.mAccountInfo != null && ValbeNoApplication.mAccountInfo.mUserID == 10003));
+	}
 
 	@Test
 	public void updatePromptOnlyForANewerVersionAndNotAfterDontPromptAgain() {

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -503,7 +504,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
     */ 
 	   public static boolean isPhoneNumberValid(String phoneNumber) { 
 	        boolean isValid = false; 
-	        if (phoneNumber.length() == 11) {
+	        if (phoneNumber.length() == 11 && TextUtils.isDigitsOnly(phoneNumber)) {
 	        	String prefix = phoneNumber.substring(0, 3);
 	        	if (prefix.equals("153") || prefix.equals("189") || prefix.equals("133")
 	        			|| prefix.equals("180") || prefix.equals("181")) {
@@ -541,8 +542,8 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 			return false;
 		}
 		else{
-			// Phone is tested first, so an account matching both formats logs in as type 1. The
-			// type is copied onto the account info in OnLoginOK.
+			// Phone takes digits only, so no account matches both formats. The type is copied onto
+			// the account info in OnLoginOK.
 			if(bisPhone) mLoginType = 1; else if(bisEmail) mLoginType = 2;
 		}
 		

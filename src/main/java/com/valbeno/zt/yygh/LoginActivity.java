@@ -598,7 +598,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 	        		break;
 	        	}
 	        	SecureRandom random = new SecureRandom();
-	        	m_str_validatecode =String.valueOf((int)(random.nextDouble()*1*10) + (int)(random.nextDouble()*1*100) + (int)(random.nextDouble()*1*1000)+ (int)(random.nextDouble()*8 * 1000) + (int)(random.nextDouble()*8 * 10000)+ (int)(random.nextDouble()*8 * 100000));
+	        	m_str_validatecode =String.valueOf(100000 + random.nextInt(900000));
 	        	m_handler.sendEmptyMessage(EVT_REGISTER_VALIDATE_CODE);
 	        	break;
 	        }

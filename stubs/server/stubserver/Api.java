@@ -100,6 +100,7 @@ public class Api {
 			if (fid.equals("10010") || fid.equals("10020")) return savePatient(fid.equals("10020"), false);
 			if (fid.equals("GRZX_SaveChildUser")) return savePatient(false, true);
 			if (fid.equals("10030")) return listPatients();
+			if (fid.equals("GRZX_GetChildUserList")) return listChildUsers();
 			if (fid.equals("10040")) return deletePatient();
 			return null;
 		}
@@ -553,6 +554,16 @@ public class Api {
 			l.add(Json.o("PatientName", p.name, "PatientIdCard", p.idCard, "IdCardType", p.idType, "PhoneNbr", p.phone,
 					"PatientId", p.id, "RegisterTime", p.registered, "PatientState", 0, "Addr", p.addr, "Sex", p.sex));
 		return r(0, "", "Items", l);
+	}
+
+	/** GRZX_GetChildUserList: the personal centre's family members of the account (UserId). */
+	Map<String, Object> listChildUsers() {
+		String owner = st.accountById(s("UserId")) != null ? s("UserId") : "";
+		List<Object> l = new ArrayList<Object>();
+		for (Patient p : patientsOf("", owner, true))
+			l.add(Json.o("ChildUserID", p.id, "UserName", p.name, "Sex", p.sex, "IDCard", p.idCard, "MedicareCardType", p.idType,
+					"TelePhone", p.phone, "Address", p.addr));
+		return r(0, "", "resultValue", l);
 	}
 
 	/** 10040: a patient of either list, by PatientId and PatientIdCard. */

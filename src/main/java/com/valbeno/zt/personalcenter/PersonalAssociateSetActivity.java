@@ -517,12 +517,14 @@ HCRemoteEngine.HCRemoteEngineListener{
 			m_personal_SectorAdapter.notifyDataSetChanged();
 		}
 		// && binds tighter than ||, so this is (select mode) or (reserve_order flow). Both
-		// branches load the reservation list. Only the first hides the personal-center list.
+		// branches load the reservation list. The first hides the personal-center list, the
+		// second loads it.
 		if (isSelectAccount != null && isSelectAccount.equals("1")
 				|| flagV != null && flagV.equalsIgnoreCase("reserve_order")) {
 			m_lv_patient_personal.setVisibility(View.GONE);
 			getPatientList();
 		} else {
+			getPersonalCenterPatientList();
 			getPatientList();
 		}
 		

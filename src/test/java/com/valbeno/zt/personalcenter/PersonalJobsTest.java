@@ -275,6 +275,15 @@ public class PersonalJobsTest extends AppTestCase {
 			}
 		}));
 
+		click(set.get(), R.id.btnadd);
+		add = follow(set.get(), PersonalAssociateAddActivity.class);
+		fill(add, "周样本", "330102199001010020", "13900000004");
+		click(add, R.id.personalcenter_type);
+		click(add, R.id.btnsave);
+		toast("个人中心关联人注册成功");
+		set.pause().resume();
+		shows(set.get(), "周样本");
+
 		Intent booking = new Intent(set.get(), PersonalAssociateSetActivity.class).putExtra("select_account", "1");
 		PersonalAssociateSetActivity pick = start(PersonalAssociateSetActivity.class, booking);
 		pickRow(pick, "陈样本");

@@ -123,7 +123,7 @@ public class HealthMmsChannelActivity extends Activity implements
 		pbMmsList.setVisibility(View.VISIBLE);
 		HealthMmsRequestChannelParam param = new HealthMmsRequestChannelParam();
 		param.channelId = Integer.toString(mChannelId);
-		param.pageSize = Integer.toString(1);
+		param.pageIndex = Integer.toString(1);
 		
 		remote_engine = new HealthMmsRemoteEngine();
 		remote_engine.listener = this;
@@ -179,7 +179,7 @@ public class HealthMmsChannelActivity extends Activity implements
 			
 		HealthMmsRequestChannelParam param = new HealthMmsRequestChannelParam();
 		param.channelId = Integer.toString(mChannelId);
-		param.pageSize = Integer.toString(index);
+		param.pageIndex = Integer.toString(index);
 		
 		if(index == 1 && remote_engine != null){
 			remote_engine.listener = null;

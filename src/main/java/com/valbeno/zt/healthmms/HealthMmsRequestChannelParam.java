@@ -11,8 +11,7 @@ public class HealthMmsRequestChannelParam extends HealthMmsRequestParam{
 		JSONObject tmp_obj = super.toJSONObject();
 		
 		try {
-			// The "Page" key takes the pageSize field, and pageIndex is not written at all.
-			tmp_obj.put("Page", pageSize);
+			tmp_obj.put("Page", pageIndex);
 			tmp_obj.put("ChannelId", channelId);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -17,7 +17,8 @@ public class HCResponseParser
 		}
 		catch (Exception e) 
 		{
-			
+			// HCRemoteEngine turns this into its "数据格式不正确" failure
+			throw new IllegalArgumentException(e);
 		}
 		
 		HCResponseInfo info = null;

@@ -636,6 +636,10 @@ public class FindMedicineActivity extends Activity implements
 		param.sectorcode = "";
 		param.hospitalId = in_hospitalId;
 		param.docName = docName;
+		// A reply for an earlier keyword no longer reaches this screen.
+		if (remote_engine != null) {
+			remote_engine.listener = null;
+		}
 		remote_engine = new HealthReserveRemoteEngine();
 		remote_engine.listener = this;
 		remote_engine.OngetDoctorList(param);

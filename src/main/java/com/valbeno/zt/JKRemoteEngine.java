@@ -27,6 +27,10 @@ public class JKRemoteEngine{
 	public static String getUsrGUID(){
 		return m_guid;
 	}
+
+	public static List<ZJPatientInfo> getPatientInfoList(){
+		return m_patient_list;
+	}
 	
 	public static String getAccount(){
 		return m_account;

@@ -94,7 +94,11 @@ public class PatientAccountRemoteEngine extends ValbeNoRemoteEngine {
 									if (j_obj != null) {
 										PersonalCenterPatientAccountResponseRegisterResult result = (PersonalCenterPatientAccountResponseRegisterResult) PersonalCenterPatientAccountResponseRegisterResult
 												.fromJSONObject(j_obj);
-										listener.OnPersonalCenterPatientRegisterOK(result);
+										if (result.code.equalsIgnoreCase("0")) {
+											listener.OnPersonalCenterPatientRegisterOK(result);
+										} else {
+											listener.OnPersonalCenterPatientRegisterFalied(result);
+										}
 									} else {
 										listener.OnPersonalCenterPatientRegisterFalied(null);
 									}
@@ -150,7 +154,11 @@ public class PatientAccountRemoteEngine extends ValbeNoRemoteEngine {
 									if (j_obj != null) {
 										PatientAccountResponseDeleteResult result = (PatientAccountResponseDeleteResult) PatientAccountResponseDeleteResult
 												.fromJSONObject(j_obj);
-										listener.OnPersonalCenterPatientDeleteOK(result);
+										if (result.code.equalsIgnoreCase("0")) {
+											listener.OnPersonalCenterPatientDeleteOK(result);
+										} else {
+											listener.OnPersonalCenterPatientDeleteFalied(result);
+										}
 									} else {
 										listener.OnPersonalCenterPatientDeleteFalied(null);
 									}

@@ -620,6 +620,7 @@ HCRemoteEngine.HCRemoteEngineListener{
 		// result replaces them.
 		if (result.patientList != null && result.patientList.size() > 0) {
 			m_personalcenter_patient_list.clear();
+			m_personal_ArrayList.clear();
 			m_personalcenter_patient_list.addAll(result.patientList);
 			fillPersonalSpinnerAdapter(m_personal_SectorAdapter, getPatientNameList(result.patientList));
 			m_personal_SectorAdapter.notifyDataSetChanged();

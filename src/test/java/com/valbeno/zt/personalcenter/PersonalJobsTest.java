@@ -281,8 +281,17 @@ public class PersonalJobsTest extends AppTestCase {
 		click(add, R.id.personalcenter_type);
 		click(add, R.id.btnsave);
 		toast("个人中心关联人注册成功");
-		set.pause().resume();
+		set.pause().resume().pause().resume();
 		shows(set.get(), "周样本");
+		idle(500);
+		assertEquals(1, ((ListView) set.get().findViewById(R.id.personal_associate_list)).getAdapter().getCount());
+		click(set.get(), R.id.btnadd);
+		add = follow(set.get(), PersonalAssociateAddActivity.class);
+		fill(add, "周样本", "330102199001010020", "13900000004");
+		click(add, R.id.personalcenter_type);
+		click(add, R.id.btnsave);
+		toast("该证件号码已登记");
+		assertFalse(add.isFinishing());
 
 		Intent booking = new Intent(set.get(), PersonalAssociateSetActivity.class).putExtra("select_account", "1");
 		PersonalAssociateSetActivity pick = start(PersonalAssociateSetActivity.class, booking);

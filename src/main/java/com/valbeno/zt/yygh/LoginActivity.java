@@ -321,6 +321,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 			{
 				strAccount = nickName;
 				app.setStringValue("account",strAccount);
+				if (mUserAcountInfo.mUserGuid != null) strAccountGuid = mUserAcountInfo.mUserGuid;
 			}
 
 			app.setStringValue("guid", strAccountGuid);

@@ -92,6 +92,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertTrue(waitFor(finished(login)));
 		assertEquals("8F3A0C1E22B04D5E9A7B6C5D4E3F2A1B", ValbeNoApplication.mAccountInfo.mUserAccount);
 		assertEquals("QQ3F2A1B", pref("account"));
+		assertEquals(ValbeNoApplication.mAccountInfo.mUserGuid, pref("guid"));
 	}
 
 	@Test

@@ -147,7 +147,7 @@ public class Main0LoginActivity extends Activity{
 			m_bt_login.setEnabled(true);
 
 			((ValbeNoApplication) getApplication()).setBooleanValue("login_pass", false);
-			if (ValbeNoApplication.mAccountInfo == null) {
+			if (ValbeNoApplication.mAccountInfo == null || !m_str_account.equals(ValbeNoApplication.mAccountInfo.mCellPhone)) {
 				ValbeNoApplication.mAccountInfo = new PersonalCenterAcountInfo();
 				ValbeNoApplication.mAccountInfo.mUserAccount = m_str_account;
 				ValbeNoApplication.mAccountInfo.mAccountPwd = m_str_account;

@@ -233,6 +233,7 @@ public class RootJobsTest extends AppTestCase {
 
 	@Test
 	public void telecomLoginSendsACodeThenLogsIn() {
+		logIn("13800000001", "123456");
 		Main0LoginActivity login = start(Main0LoginActivity.class, null);
 		type(login, R.id.usr_account, "28900000003");
 		tapText(login, app.getString(R.string.login_get_valid_code));

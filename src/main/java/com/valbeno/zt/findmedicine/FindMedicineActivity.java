@@ -403,7 +403,9 @@ public class FindMedicineActivity extends Activity implements
 								R.style.tab_unselect_text);
 
 				// No network call here: switching back to hospitals only re-filters the list
-				// already loaded, using the current text.
+				// already loaded, using the current text, in the search area that expert mode hid.
+				m_search_Layout.setVisibility(View.VISIBLE);
+				mhoslist.setVisibility(View.GONE);
 				m_handler.sendEmptyMessage(HOSPITAL_FIND_RESUT);
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(),

@@ -130,6 +130,11 @@ public class DesktopJobsTest extends AppTestCase {
 		assertEquals("浙江省示范人民医院", it.getStringExtra("hospital_name"));
 		assertEquals("副主任医师", it.getStringExtra("doctor_title"));
 		assertEquals("李示例", ((TextView) out.findViewById(R.id.doctor_name)).getText().toString());
+
+		click(find, R.id.find_medicine_btn_search_expert);
+		click(find, R.id.find_medicine_btn_search_hospatil);
+		assertEquals(View.VISIBLE, find.findViewById(R.id.search_Layout).getVisibility());
+		assertEquals(View.GONE, find.findViewById(R.id.hoslist).getVisibility());
 	}
 
 	@Test

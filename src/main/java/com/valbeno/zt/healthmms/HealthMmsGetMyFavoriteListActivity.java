@@ -263,6 +263,7 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 		loadingv.hide();
 		onLoad();
 		lvMms.setPullRefreshEnable(true);
+		lvMms.setPullLoadEnable(true);
 		pbMmsList.setVisibility(View.INVISIBLE);
 		// Unlike OnGetMmsListOK, the list is cleared before the null check, so a refresh that
 		// returns nothing leaves it empty.
@@ -291,7 +292,8 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements HCLo
 		isPullReflesh = false;
 		onLoad();
 		pbMmsList.setVisibility(View.INVISIBLE);
-		// Both pull gestures are turned off here. onReload and onResume still trigger a refresh.
+		// Both pull gestures are turned off here. onReload and onResume still trigger a refresh,
+		// whose reply turns them on again.
 		lvMms.setPullLoadEnable(false);
 		lvMms.setPullRefreshEnable(false);
 		String strError = getApplicationContext().getString(R.string.healthmms_network_error);

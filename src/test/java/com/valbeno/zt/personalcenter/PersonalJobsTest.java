@@ -275,21 +275,13 @@ public class PersonalJobsTest extends AppTestCase {
 			}
 		}));
 
-		click(set.get(), R.id.btnadd);
-		add = follow(set.get(), PersonalAssociateAddActivity.class);
-		fill(add, "周样本", "330102199001010020", "13900000004");
-		click(add, R.id.personalcenter_type);
-		click(add, R.id.btnsave);
+		add = addPersonalCentreMember(set.get());
 		toast("个人中心关联人注册成功");
 		set.pause().resume().pause().resume();
 		shows(set.get(), "周样本");
 		idle(500);
 		assertEquals(1, ((ListView) set.get().findViewById(R.id.personal_associate_list)).getAdapter().getCount());
-		click(set.get(), R.id.btnadd);
-		add = follow(set.get(), PersonalAssociateAddActivity.class);
-		fill(add, "周样本", "330102199001010020", "13900000004");
-		click(add, R.id.personalcenter_type);
-		click(add, R.id.btnsave);
+		add = addPersonalCentreMember(set.get());
 		toast("该证件号码已登记");
 		assertFalse(add.isFinishing());
 
@@ -435,6 +427,16 @@ public class PersonalJobsTest extends AppTestCase {
 				return StubServer.smsCode(phone) != null;
 			}
 		};
+	}
+
+	/** Adds 周样本 as a personal-centre member only, from the family member settings. */
+	private PersonalAssociateAddActivity addPersonalCentreMember(Activity set) {
+		click(set, R.id.btnadd);
+		PersonalAssociateAddActivity add = follow(set, PersonalAssociateAddActivity.class);
+		fill(add, "周样本", "330102199001010020", "13900000004");
+		click(add, R.id.personalcenter_type);
+		click(add, R.id.btnsave);
+		return add;
 	}
 
 	private static void fill(Activity form, String name, String id, String phone) {

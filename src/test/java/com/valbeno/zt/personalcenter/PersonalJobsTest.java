@@ -333,7 +333,8 @@ public class PersonalJobsTest extends AppTestCase {
 		answer("确定删除关联人?", DialogInterface.BUTTON_POSITIVE);
 		toast("删除关联人失败");
 		set.pause().resume();
-		toast("获得预约挂号关联人列表失败");
+		// both lists fail, in either order
+		assertTrue(waitFor(() -> ShadowToast.showedToast("获得预约挂号关联人列表失败") && ShadowToast.showedToast("获得个人中心关联人列表失败")));
 	}
 
 	// ------------------------------------------------------------------ helpers
